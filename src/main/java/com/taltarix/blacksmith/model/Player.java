@@ -128,8 +128,8 @@ public class Player {
      */
     public int decreasePopular(int pPopularToRemove) {
         // Leaves popular unchanged and only computes the amount. If the drop would fall below the
-        // current level, the amount is the distance to that level's floor. For example, popular 25
-        // minus 10 gives 25 - 20 = 5. A drop that stays within the level, such as minus 3, gives
+        // current level, the amount only goes down to that level's floor. For example, popular 25
+        // minus 10 gives 20 - 25 = -5. A drop that stays within the level, such as minus 3, gives
         // -3.
         int newPopular = popular - pPopularToRemove;
         int levelPopular = getPopularLevel();
@@ -138,7 +138,7 @@ public class Player {
 
         if (newLevelPopular < levelPopular) {
             // On met a jour que le niveau
-            amount = popular - popularLevels[getPopularLevel()-1];
+            amount = popularLevels[getPopularLevel()-1] - popular;
         }
         return amount;
     }

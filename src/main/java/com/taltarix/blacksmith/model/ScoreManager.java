@@ -57,7 +57,7 @@ public class ScoreManager {
     }
 
     public static int getGold(Tile pTile) {
-        float multiplicator = 1+((Player.getInstance().getPopularLevel()-1)/100);
+        float multiplicator = 1+((Player.getInstance().getPopularLevel()-1)/100f);
         int value = 0;
         if (pTile instanceof Weapon) {
             // Uses integer division. For example, a displayed note of 8 gives 8 * 4 / 8 + 4 = 8
@@ -70,7 +70,7 @@ public class ScoreManager {
     }
 
     public static int getPoints(Tile pTile) {
-        float multiplicator = 1+((Player.getInstance().getPopularLevel()-1)/100);
+        float multiplicator = 1+((Player.getInstance().getPopularLevel()-1)/100f);
         int value = 0;
         if (pTile instanceof Weapon) {
             // For example, a displayed note of 8 gives 100 + 100 = 200 points.

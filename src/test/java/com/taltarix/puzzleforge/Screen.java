@@ -1,0 +1,206 @@
+package com.taltarix.puzzleforge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltarix.puzzleforge.activity.BS_MainActivity;
+import com.taltarix.tuesdayengine.activity.MainActivity;
+import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.view.RenderSurfaceView;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Stands in for the phone's screen and fingers: launches BS_MainActivity with its Application,
+ * sends touches to its RenderSurfaceView in camera coordinates, presses back, moves the looper
+ * clock, and tells what the screen shows. Shared by GameConsole and the tests.
+ */
+public class Screen {
+    public final ActivityController<BS_MainActivity> controller;
+    public final BS_MainActivity activity;
+    private int mDialogsSeen;
+
+    public Screen() {
+        // The loader's background work runs as soon as it is handed over, so the clock alone
+        // decides when its onComplete arrives.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        controller = Robolectric.buildActivity(BS_MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Moves the looper clock by pSeconds, in engine frames. */
+    public void waitSeconds(float pSeconds) {
+        long end = SystemClock.uptimeMillis() + (long) (pSeconds * 1000);
+        while (SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, end - SystemClock.uptimeMillis())));
+        }
+    }
+
+    public Scene scene() {
+        return activity.getEngine().getScene();
+    }
+
+    public void tap(float pX, float pY) {
+        touch(MotionEvent.ACTION_DOWN, pX, pY);
+        touch(MotionEvent.ACTION_UP, pX, pY);
+    }
+
+    public void drag(float pX1, float pY1, float pX2, float pY2) {
+        touch(MotionEvent.ACTION_DOWN, pX1, pY1);
+        for (int i = 1; i <= 4; i++) {
+            waitSeconds(0.05f);
+            touch(MotionEvent.ACTION_MOVE, pX1 + (pX2 - pX1) * i / 4, pY1 + (pY2 - pY1) * i / 4);
+        }
+        touch(MotionEvent.ACTION_UP, pX2, pY2);
+    }
+
+    /** Taps the middle of an entity, wherever it stands on the screen. */
+    public void tap(IEntity pEntity) {
+        float[] xy = center(pEntity);
+        tap(xy[0], xy[1]);
+    }
+
+    public static float[] center(IEntity pEntity) {
+        return pEntity.convertLocalToSceneCoordinates(widthOf(pEntity) / 2, heightOf(pEntity) / 2);
+    }
+
+    private static float widthOf(IEntity pEntity) {
+        return pEntity instanceof org.andengine.entity.shape.RectangularShape ? ((org.andengine.entity.shape.RectangularShape) pEntity).getWidth() : 0;
+    }
+
+    private static float heightOf(IEntity pEntity) {
+        return pEntity instanceof org.andengine.entity.shape.RectangularShape ? ((org.andengine.entity.shape.RectangularShape) pEntity).getHeight() : 0;
+    }
+
+    private void touch(int pAction, float pX, float pY) {
+        RenderSurfaceView view = activity.findViewById(R.id.tuesday_rendersurfaceview);
+        float sx = view.getWidth() > 0 ? view.getWidth() / (float) MainActivity.getCameraWidth() : 1;
+        float sy = view.getHeight() > 0 ? view.getHeight() / (float) MainActivity.getCameraHeight() : 1;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * sx, pY * sy, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Android back key, down and up, through the activity. */
+    public void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every visible Text on the scene and its HUD. */
+    public List<Text> texts() {
+        List<Text> texts = new ArrayList<>();
+        collectTexts(scene(), texts);
+        collectTexts(activity.getEngine().getCamera().getHUD(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(IEntity pEntity, List<Text> pTexts) {
+        if (pEntity == null || !pEntity.isVisible()) {
+            return;
+        }
+        if (pEntity instanceof Text) {
+            pTexts.add((Text) pEntity);
+        }
+        for (int i = 0; i < pEntity.getChildCount(); i++) {
+            collectTexts(pEntity.getChildByIndex(i), pTexts);
+        }
+    }
+
+    /** The first visible Text showing pString, or null. */
+    public Text text(String pString) {
+        for (Text text : texts()) {
+            if (text.getText().toString().equals(pString)) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** Registered touch areas of the scene and of the HUD. */
+    public List<ITouchArea> touchAreas() {
+        List<ITouchArea> areas = new ArrayList<>(scene().getTouchAreas());
+        if (activity.getEngine().getCamera().getHUD() != null) {
+            areas.addAll(activity.getEngine().getCamera().getHUD().getTouchAreas());
+        }
+        return areas;
+    }
+
+    public String popup() {
+        Scene scene = scene();
+        if (scene instanceof TuesdayScene && ((TuesdayScene) scene).popup != null) {
+            return ((TuesdayScene) scene).popup.getClass().getSimpleName();
+        }
+        return null;
+    }
+
+    /** What the screen shows, and what the game started or showed since the last call. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        out.append("scene: ").append(scene() == null ? "none" : scene().getClass().getSimpleName()).append('\n');
+        for (Text text : texts()) {
+            float[] xy = text.convertLocalToSceneCoordinates(0, 0);
+            out.append(String.format("  text \"%s\" at %.0f,%.0f\n", text.getText().toString().replace("\n", "\\n"), xy[0], xy[1]));
+        }
+        for (ITouchArea area : touchAreas()) {
+            IEntity entity = (IEntity) area;
+            float[] xy = entity.convertLocalToSceneCoordinates(0, 0);
+            out.append(String.format("  touch %s at %.0f,%.0f size %.0fx%.0f\n", area.getClass().getName().replaceAll(".*\\.", ""),
+                    xy[0], xy[1], widthOf(entity), heightOf(entity)));
+        }
+        out.append("popup: ").append(popup() == null ? "none" : popup()).append('\n');
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            out.append("intent: ").append(intent.getAction()).append(' ').append(intent.getDataString());
+            if (intent.getExtras() != null) {
+                intent.getExtras().keySet();
+                out.append(' ').append(intent.getExtras());
+            }
+            out.append('\n');
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; mDialogsSeen < dialogs.size(); mDialogsSeen++) {
+            out.append("dialog:");
+            appendTexts(dialogs.get(mDialogsSeen).getWindow().getDecorView(), out);
+            out.append('\n');
+        }
+        if (activity.isFinishing()) {
+            out.append("finished\n");
+        }
+        return out.toString();
+    }
+
+    private static void appendTexts(View pView, StringBuilder pOut) {
+        if (pView instanceof TextView && pView.getVisibility() == View.VISIBLE && ((TextView) pView).getText().length() > 0) {
+            pOut.append(" \"").append(((TextView) pView).getText()).append('"');
+        }
+        if (pView instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
+                appendTexts(((ViewGroup) pView).getChildAt(i), pOut);
+            }
+        }
+    }
+}
