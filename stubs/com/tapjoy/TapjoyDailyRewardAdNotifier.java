@@ -1,0 +1,9 @@
+// Stand-in for the Tapjoy SDK: a local replacement with no offers and no points; no network.
+package com.tapjoy;
+
+public interface TapjoyDailyRewardAdNotifier {
+
+    void getDailyRewardAdResponse();
+
+    void getDailyRewardAdResponseFailed(int errorCode);
+}

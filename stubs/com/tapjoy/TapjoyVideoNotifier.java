@@ -1,0 +1,11 @@
+// Stand-in for the Tapjoy SDK: a local replacement with no offers and no points; no network.
+package com.tapjoy;
+
+public interface TapjoyVideoNotifier {
+
+    void videoStart();
+
+    void videoError(int statusCode);
+
+    void videoComplete();
+}
