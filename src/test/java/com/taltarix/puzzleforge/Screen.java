@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.entity.IEntity;
+import org.andengine.entity.Entity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
@@ -75,20 +75,20 @@ public class Screen {
     }
 
     /** Taps the middle of an entity, wherever it stands on the screen. */
-    public void tap(IEntity pEntity) {
+    public void tap(Entity pEntity) {
         float[] xy = center(pEntity);
         tap(xy[0], xy[1]);
     }
 
-    public static float[] center(IEntity pEntity) {
+    public static float[] center(Entity pEntity) {
         return pEntity.convertLocalToSceneCoordinates(widthOf(pEntity) / 2, heightOf(pEntity) / 2);
     }
 
-    private static float widthOf(IEntity pEntity) {
+    private static float widthOf(Entity pEntity) {
         return pEntity instanceof org.andengine.entity.shape.RectangularShape ? ((org.andengine.entity.shape.RectangularShape) pEntity).getWidth() : 0;
     }
 
-    private static float heightOf(IEntity pEntity) {
+    private static float heightOf(Entity pEntity) {
         return pEntity instanceof org.andengine.entity.shape.RectangularShape ? ((org.andengine.entity.shape.RectangularShape) pEntity).getHeight() : 0;
     }
 
@@ -118,7 +118,7 @@ public class Screen {
         return texts;
     }
 
-    private static void collectTexts(IEntity pEntity, List<Text> pTexts) {
+    private static void collectTexts(Entity pEntity, List<Text> pTexts) {
         if (pEntity == null || !pEntity.isVisible()) {
             return;
         }
@@ -126,7 +126,7 @@ public class Screen {
             pTexts.add((Text) pEntity);
         }
         for (int i = 0; i < pEntity.getChildCount(); i++) {
-            collectTexts(pEntity.getChildByIndex(i), pTexts);
+            collectTexts((Entity) pEntity.getChildByIndex(i), pTexts);
         }
     }
 
@@ -166,7 +166,7 @@ public class Screen {
             out.append(String.format("  text \"%s\" at %.0f,%.0f\n", text.getText().toString().replace("\n", "\\n"), xy[0], xy[1]));
         }
         for (ITouchArea area : touchAreas()) {
-            IEntity entity = (IEntity) area;
+            Entity entity = (Entity) area;
             float[] xy = entity.convertLocalToSceneCoordinates(0, 0);
             out.append(String.format("  touch %s at %.0f,%.0f size %.0fx%.0f\n", area.getClass().getName().replaceAll(".*\\.", ""),
                     xy[0], xy[1], widthOf(entity), heightOf(entity)));

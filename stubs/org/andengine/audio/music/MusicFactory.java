@@ -1,0 +1,26 @@
+// Stand-in for AndEngine (GLES2): creates Music from an asset; the asset must exist, nothing is decoded.
+package org.andengine.audio.music;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class MusicFactory {
+    private static String sAssetBasePath = "";
+
+    private MusicFactory() {
+    }
+
+    public static void setAssetBasePath(final String pAssetBasePath) {
+        sAssetBasePath = pAssetBasePath;
+    }
+
+    /** Throws IOException (FileNotFoundException) when the asset is missing. */
+    public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
+        final String path = sAssetBasePath + pAssetPath;
+        final InputStream in = pContext.getAssets().open(path);
+        in.close();
+        return new Music(pMusicManager, path);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for AndEngine (GLES2): creates texture regions sized from the asset image's header.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import android.content.Context;
+
+import org.andengine.opengl.texture.atlas.bitmap.source.AssetBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+
+public class BitmapTextureAtlasTextureRegionFactory {
+    private static String sAssetBasePath = "";
+
+    private BitmapTextureAtlasTextureRegionFactory() {
+    }
+
+    public static void setAssetBasePath(final String pAssetBasePath) {
+        sAssetBasePath = pAssetBasePath;
+    }
+
+    /** A missing asset gives a 0x0 region and makes the atlas's build() throw. */
+    public static TextureRegion createFromAsset(final BuildableBitmapTextureAtlas pAtlas, final Context pContext, final String pAssetPath) {
+        final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath);
+        pAtlas.addTextureAtlasSource(source);
+        return new TextureRegion(pAtlas, 0, 0, source.getTextureWidth(), source.getTextureHeight());
+    }
+
+    /** Tile size is the image size divided by the columns and rows. */
+    public static TiledTextureRegion createTiledFromAsset(final BuildableBitmapTextureAtlas pAtlas, final Context pContext, final String pAssetPath, final int pTileColumns, final int pTileRows) {
+        final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath);
+        pAtlas.addTextureAtlasSource(source);
+        return new TiledTextureRegion(pAtlas, 0, 0, source.getTextureWidth(), source.getTextureHeight(), pTileColumns, pTileRows);
+    }
+}
