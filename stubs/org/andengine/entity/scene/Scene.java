@@ -115,7 +115,7 @@ public class Scene extends Entity {
     }
 
     /** Visible with all its ancestors, and attached under a scene (this one, the HUD, ...). */
-    private boolean isLive(final ITouchArea pTouchArea) {
+    public boolean isLive(final ITouchArea pTouchArea) {
         if (!(pTouchArea instanceof Entity)) {
             return true;
         }

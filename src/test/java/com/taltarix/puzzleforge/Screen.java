@@ -3,7 +3,9 @@ package com.taltarix.puzzleforge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,10 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltarix.blacksmith.model.AchievementManager;
+import com.taltarix.blacksmith.model.LocalUserData;
+import com.taltarix.blacksmith.model.Player;
+import com.taltarix.blacksmith.sound.SoundManager;
+import com.taltarix.blacksmith.texture.BS_TextureManager;
+import com.taltarix.blacksmith.tuto.TutoManager;
 import com.taltarix.puzzleforge.activity.BS_MainActivity;
+import com.taltarix.tuesdayengine.activity.TuesdayLayoutGameActivity;
 import com.taltarix.tuesdayengine.activity.MainActivity;
 import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +36,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -41,11 +52,44 @@ public class Screen {
     private int mDialogsSeen;
 
     public Screen() {
+        forgetLastRun();
         // The loader's background work runs as soon as it is handed over, so the clock alone
         // decides when its onComplete arrives.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         controller = Robolectric.buildActivity(BS_MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    /**
+     * The game keeps its singletons and screen sizes in static fields, which live on from one
+     * test to the next in the same class loader; a phone starts each run with none of them.
+     */
+    private static void forgetLastRun() {
+        set(LocalUserData.class, "localUserData", null);
+        set(LocalUserData.class, "preferences", null);
+        set(Player.class, "player", null);
+        set(AchievementManager.class, "instance", null);
+        set(TutoManager.class, "tutoManager", null);
+        set(SoundManager.class, "mSoundManager", null);
+        set(BS_TextureManager.class, "textureManager", null);
+        set(TuesdayLayoutGameActivity.class, "mAdHeight", 50);
+        set(TuesdayLayoutGameActivity.class, "mCameraWidth", 480);
+        set(TuesdayLayoutGameActivity.class, "mCameraHeight", 750);
+    }
+
+    private static void set(Class<?> pClass, String pField, Object pValue) {
+        try {
+            Field field = pClass.getDeclaredField(pField);
+            field.setAccessible(true);
+            field.set(null, pValue);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The game's saved data, which a test may fill before it starts the game. */
+    public static SharedPreferences saved() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("tq_blacksmith_user", Context.MODE_PRIVATE);
     }
 
     /** Moves the looper clock by pSeconds, in engine frames. */
@@ -140,11 +184,15 @@ public class Screen {
         return null;
     }
 
-    /** Registered touch areas of the scene and of the HUD. */
+    /** Registered touch areas of the scene and of the HUD that can take a touch now. */
     public List<ITouchArea> touchAreas() {
-        List<ITouchArea> areas = new ArrayList<>(scene().getTouchAreas());
-        if (activity.getEngine().getCamera().getHUD() != null) {
-            areas.addAll(activity.getEngine().getCamera().getHUD().getTouchAreas());
+        List<ITouchArea> areas = new ArrayList<>();
+        for (Scene scene : new Scene[] {scene(), activity.getEngine().getCamera().getHUD()}) {
+            for (ITouchArea area : scene == null ? new ArrayList<ITouchArea>() : scene.getTouchAreas()) {
+                if (scene.isLive(area)) {
+                    areas.add(area);
+                }
+            }
         }
         return areas;
     }
