@@ -115,6 +115,8 @@ public class Screen {
             waitSeconds(0.05f);
             touch(MotionEvent.ACTION_MOVE, pX1 + (pX2 - pX1) * i / 4, pY1 + (pY2 - pY1) * i / 4);
         }
+        // A held tile follows the finger through a short modifier: let it arrive before the release.
+        waitSeconds(0.1f);
         touch(MotionEvent.ACTION_UP, pX2, pY2);
     }
 
@@ -200,7 +202,8 @@ public class Screen {
     public String popup() {
         Scene scene = scene();
         if (scene instanceof TuesdayScene && ((TuesdayScene) scene).popup != null) {
-            return ((TuesdayScene) scene).popup.getClass().getSimpleName();
+            Class<?> popup = ((TuesdayScene) scene).popup.getClass();
+            return popup.isAnonymousClass() ? popup.getSuperclass().getSimpleName() : popup.getSimpleName();
         }
         return null;
     }
