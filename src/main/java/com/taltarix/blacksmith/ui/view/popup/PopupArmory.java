@@ -76,6 +76,7 @@ public class PopupArmory extends PopupActionButton
 			}
 			nameTxtTmp.setPosition(weaponSpriteTmp.getWidth()/2-nameTxtTmp.getWidth()/2, 
 					weaponSpriteTmp.getHeight());
+			weaponSpriteTmp.attachChild(nameTxtTmp);
 			menuWeapons.addItemToMenu(weaponSpriteTmp);
 		}
 		menuWeapons.display();
