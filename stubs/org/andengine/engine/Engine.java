@@ -11,7 +11,6 @@ import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -29,7 +28,6 @@ public class Engine {
     private final FontManager mFontManager = new FontManager();
     private final SoundManager mSoundManager = new SoundManager();
     private final MusicManager mMusicManager = new MusicManager();
-    private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
     private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTick = new Runnable() {
@@ -87,10 +85,6 @@ public class Engine {
         return this.mMusicManager;
     }
 
-    public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-        this.mUpdateHandlers.add(pUpdateHandler);
-    }
-
     /** Runs pRunnable at the start of the next tick (or of the next onUpdate call). */
     public void runOnUpdateThread(final Runnable pRunnable) {
         synchronized (this.mUpdateThreadRunnables) {
@@ -113,13 +107,9 @@ public class Engine {
         this.mHandler.removeCallbacks(this.mTick);
     }
 
-    public boolean isRunning() {
-        return this.mRunning;
-    }
-
     /**
-     * One tick: the runOnUpdateThread queue (as it was when the tick began), the engine's update handlers, the
-     * current scene, then the camera's HUD. Tests may call it directly to step the game.
+     * One tick: the runOnUpdateThread queue (as it was when the tick began), the current scene, then the camera's
+     * HUD. Tests may call it directly to step the game.
      */
     public void onUpdate(final float pSecondsElapsed) {
         final ArrayList<Runnable> runnables;
@@ -129,11 +119,6 @@ public class Engine {
         }
         for (final Runnable runnable : runnables) {
             runnable.run();
-        }
-        for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-            if (this.mUpdateHandlers.contains(updateHandler)) {
-                updateHandler.onUpdate(pSecondsElapsed);
-            }
         }
         final Scene scene = this.mScene;
         if (scene != null) {

@@ -187,9 +187,9 @@ public class Entity implements IEntity {
         this.setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue());
     }
 
-    /** A new Color with this entity's red, green, blue and alpha. */
+    /** A new Color with this entity's red, green and blue. */
     public Color getColor() {
-        return new Color(this.mRed, this.mGreen, this.mBlue, this.mAlpha);
+        return new Color(this.mRed, this.mGreen, this.mBlue);
     }
 
     public void setAlpha(final float pAlpha) {

@@ -15,8 +15,6 @@ public interface IGameInterface {
 
     void onResumeGame();
 
-    void onPauseGame();
-
     interface OnCreateResourcesCallback {
         void onCreateResourcesFinished();
     }

@@ -4,7 +4,7 @@ package com.android.vending.billing;
 public class Consts {
 
     public enum PurchaseState {
-        PURCHASED, CANCELED, REFUNDED
+        PURCHASED, CANCELED
     }
 
     public enum ResponseCode {

@@ -1,23 +1,14 @@
-// Stand-in for AndEngine (GLES2): a music track; remembers play/pause/stop, looping and volume, plays nothing.
+// Stand-in for AndEngine (GLES2): a music track; remembers whether it is playing, plays nothing.
 package org.andengine.audio.music;
 
 public class Music {
-    private final MusicManager mMusicManager;
-    private final String mAssetPath;
     private boolean mPlaying;
-    private boolean mLooping;
-    private float mVolume = 1f;
-    private boolean mReleased;
 
-    Music(final MusicManager pMusicManager, final String pAssetPath) {
-        this.mMusicManager = pMusicManager;
-        this.mAssetPath = pAssetPath;
+    Music() {
     }
 
     public void play() {
-        if (!this.mReleased) {
-            this.mPlaying = true;
-        }
+        this.mPlaying = true;
     }
 
     public void pause() {
@@ -32,32 +23,7 @@ public class Music {
         return this.mPlaying;
     }
 
+    /** Nothing is played, so looping changes nothing. */
     public void setLooping(final boolean pLooping) {
-        this.mLooping = pLooping;
-    }
-
-    public boolean isLooping() {
-        return this.mLooping;
-    }
-
-    public void setVolume(final float pVolume) {
-        this.mVolume = pVolume;
-    }
-
-    public float getVolume() {
-        return this.mVolume;
-    }
-
-    public void release() {
-        this.mPlaying = false;
-        this.mReleased = true;
-    }
-
-    public boolean isReleased() {
-        return this.mReleased;
-    }
-
-    public String getAssetPath() {
-        return this.mAssetPath;
     }
 }

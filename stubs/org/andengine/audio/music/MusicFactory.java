@@ -4,7 +4,6 @@ package org.andengine.audio.music;
 import android.content.Context;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 public class MusicFactory {
     private static String sAssetBasePath = "";
@@ -18,9 +17,7 @@ public class MusicFactory {
 
     /** Throws IOException (FileNotFoundException) when the asset is missing. */
     public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
-        final String path = sAssetBasePath + pAssetPath;
-        final InputStream in = pContext.getAssets().open(path);
-        in.close();
-        return new Music(pMusicManager, path);
+        pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+        return new Music();
     }
 }

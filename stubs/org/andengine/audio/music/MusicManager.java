@@ -7,9 +7,6 @@ import java.util.List;
 public class MusicManager {
     private final List<Music> mMusics = new ArrayList<Music>();
 
-    public MusicManager() {
-    }
-
     public void add(final Music pMusic) {
         this.mMusics.add(pMusic);
     }

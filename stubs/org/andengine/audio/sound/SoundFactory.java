@@ -4,7 +4,6 @@ package org.andengine.audio.sound;
 import android.content.Context;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 public class SoundFactory {
     private static String sAssetBasePath = "";
@@ -18,9 +17,7 @@ public class SoundFactory {
 
     /** Throws IOException (FileNotFoundException) when the asset is missing. */
     public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-        final String path = sAssetBasePath + pAssetPath;
-        final InputStream in = pContext.getAssets().open(path);
-        in.close();
-        return new Sound(pSoundManager, path);
+        pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+        return new Sound();
     }
 }

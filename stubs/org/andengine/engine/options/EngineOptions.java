@@ -1,21 +1,14 @@
-// Stand-in for AndEngine (GLES2): the options an activity gives its Engine (camera, orientation, audio, wake lock).
+// Stand-in for AndEngine (GLES2): the options an activity gives its Engine; only the camera is used.
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
 public class EngineOptions {
-    private final boolean mFullscreen;
-    private final ScreenOrientation mScreenOrientation;
-    private final IResolutionPolicy mResolutionPolicy;
     private final Camera mCamera;
     private final AudioOptions mAudioOptions = new AudioOptions();
-    private WakeLockOptions mWakeLockOptions;
 
     public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-        this.mFullscreen = pFullscreen;
-        this.mScreenOrientation = pScreenOrientation;
-        this.mResolutionPolicy = pResolutionPolicy;
         this.mCamera = pCamera;
     }
 
@@ -28,7 +21,6 @@ public class EngineOptions {
     }
 
     public EngineOptions setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {
-        this.mWakeLockOptions = pWakeLockOptions;
         return this;
     }
 }

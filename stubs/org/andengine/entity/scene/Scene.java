@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2): the root entity of what is shown; holds touch areas, a touch listener and a background.
+// Stand-in for AndEngine (GLES2): the root entity of what is shown; holds touch areas and a touch listener.
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -12,8 +12,6 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
     private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
     private IOnSceneTouchListener mOnSceneTouchListener;
-    private Background mBackground;
-    private boolean mBackgroundEnabled = true;
     private boolean mTouchAreaBindingOnActionMoveEnabled;
     private ITouchArea mBoundTouchArea;
 
@@ -55,12 +53,11 @@ public class Scene extends Entity {
         }
     }
 
+    /** Nothing is drawn, so the background changes nothing. */
     public void setBackground(final Background pBackground) {
-        this.mBackground = pBackground;
     }
 
     public void setBackgroundEnabled(final boolean pEnabled) {
-        this.mBackgroundEnabled = pEnabled;
     }
 
     /**

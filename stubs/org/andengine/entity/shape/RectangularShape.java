@@ -10,8 +10,6 @@ import org.andengine.opengl.vbo.IVertexBufferObject;
 public abstract class RectangularShape extends Entity implements ITouchArea {
     protected float mWidth;
     protected float mHeight;
-    private int mBlendFunctionSource;
-    private int mBlendFunctionDestination;
 
     public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight, final ShaderProgram pShaderProgram) {
         super(pX, pY);
@@ -35,9 +33,8 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
         this.mHeight = pHeight;
     }
 
+    /** Nothing is drawn, so the blend function changes nothing. */
     public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-        this.mBlendFunctionSource = pBlendFunctionSource;
-        this.mBlendFunctionDestination = pBlendFunctionDestination;
     }
 
     /** Whether the scene-coordinate boxes of both shapes overlap (see contains for the box). */

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2): a text shape that keeps its string and capacity; its size follows the text.
+// Stand-in for AndEngine (GLES2): a text shape that keeps its string; its size follows the text.
 package org.andengine.entity.text;
 
 import org.andengine.entity.shape.RectangularShape;
@@ -11,8 +11,6 @@ import org.andengine.util.HorizontalAlign;
 public class Text extends RectangularShape {
     private final Font mFont;
     private CharSequence mText;
-    private int mCharactersMaximum;
-    private HorizontalAlign mHorizontalAlign = HorizontalAlign.LEFT;
 
     public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
         this(pX, pY, pFont, pText, pText == null ? 0 : pText.length(), pVertexBufferObjectManager);
@@ -22,11 +20,10 @@ public class Text extends RectangularShape {
             final VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, 0, 0, null);
         this.mFont = pFont;
-        this.mCharactersMaximum = pCharactersMaximum;
         this.updateText(pText);
     }
 
-    /** Replaces the text; a text longer than the capacity grows the capacity instead of failing. */
+    /** Replaces the text; a text longer than the capacity is accepted, not refused. */
     public void setText(final CharSequence pText) {
         this.updateText(pText);
     }
@@ -35,12 +32,8 @@ public class Text extends RectangularShape {
         return this.mText;
     }
 
-    public int getCharactersMaximum() {
-        return this.mCharactersMaximum;
-    }
-
+    /** Nothing is drawn, so the alignment changes nothing. */
     public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-        this.mHorizontalAlign = pHorizontalAlign;
     }
 
     @Override
@@ -54,7 +47,6 @@ public class Text extends RectangularShape {
 
     private void updateText(final CharSequence pText) {
         this.mText = pText == null ? "" : pText;
-        this.mCharactersMaximum = Math.max(this.mCharactersMaximum, this.mText.length());
         float width = 0;
         int lines = 0;
         for (final String line : this.mText.toString().split("\n", -1)) {

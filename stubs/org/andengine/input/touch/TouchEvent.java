@@ -25,10 +25,6 @@ public class TouchEvent {
     }
 
     /** Creates an event; every ACTION_DOWN starts a new gesture, the other actions belong to the last one. */
-    public static TouchEvent obtain(final float pX, final float pY, final int pAction) {
-        return obtain(pX, pY, pAction, 0);
-    }
-
     public static TouchEvent obtain(final float pX, final float pY, final int pAction, final int pPointerID) {
         synchronized (TouchEvent.class) {
             if (pAction == ACTION_DOWN) {

@@ -11,19 +11,13 @@ public class Font {
     private static final float ESTIMATED_CHAR_WIDTH = 0.6f;
     private static final float ESTIMATED_LINE_HEIGHT = 1.2f;
 
-    private final FontManager mFontManager;
-    private final ITexture mTexture;
     private final float mSize;
-    private final int mColor;
     private final Paint mPaint;
     private final boolean mPaintMeasures;
     private final float mLineHeight;
 
     public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-        this.mFontManager = pFontManager;
-        this.mTexture = pTexture;
         this.mSize = pSize;
-        this.mColor = pColor;
         this.mPaint = new Paint();
         this.mPaint.setTypeface(pTypeface != null ? pTypeface : Typeface.DEFAULT);
         this.mPaint.setTextSize(pSize);

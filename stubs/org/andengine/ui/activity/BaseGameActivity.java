@@ -148,7 +148,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
     }
 
     /** Stops the engine loop. */
-    @Override
     public void onPauseGame() {
         this.mGamePaused = true;
         this.mEngine.stop();

@@ -1,10 +1,7 @@
-// Stand-in for AndEngine (GLES2): keep the width/height ratio of the camera; only remembered.
+// Stand-in for AndEngine (GLES2): keep the width/height ratio of the camera; inert.
 package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy implements IResolutionPolicy {
-    private final float mRatio;
-
     public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
-        this.mRatio = pWidthRatio / pHeightRatio;
     }
 }

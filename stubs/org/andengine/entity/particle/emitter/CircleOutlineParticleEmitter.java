@@ -1,14 +1,7 @@
-// Stand-in for AndEngine (GLES2): a particle emitter on a circle outline; holds its centre and radius.
+// Stand-in for AndEngine (GLES2): a particle emitter on a circle outline; inert.
 package org.andengine.entity.particle.emitter;
 
 public class CircleOutlineParticleEmitter implements IParticleEmitter {
-    private final float mCenterX;
-    private final float mCenterY;
-    private final float mRadius;
-
     public CircleOutlineParticleEmitter(final float pCenterX, final float pCenterY, final float pRadius) {
-        this.mCenterX = pCenterX;
-        this.mCenterY = pCenterY;
-        this.mRadius = pRadius;
     }
 }

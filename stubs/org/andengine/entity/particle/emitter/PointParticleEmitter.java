@@ -1,12 +1,7 @@
-// Stand-in for AndEngine (GLES2): a particle emitter at a point; holds its position.
+// Stand-in for AndEngine (GLES2): a particle emitter at a point; inert.
 package org.andengine.entity.particle.emitter;
 
 public class PointParticleEmitter implements IParticleEmitter {
-    private final float mX;
-    private final float mY;
-
     public PointParticleEmitter(final float pX, final float pY) {
-        this.mX = pX;
-        this.mY = pY;
     }
 }

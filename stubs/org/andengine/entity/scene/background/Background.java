@@ -1,12 +1,9 @@
-// Stand-in for AndEngine (GLES2): a scene background colour; only remembered.
+// Stand-in for AndEngine (GLES2): a scene background colour; nothing is drawn.
 package org.andengine.entity.scene.background;
 
 import org.andengine.util.color.Color;
 
 public class Background {
-    private final Color mColor;
-
     public Background(final Color pColor) {
-        this.mColor = new Color(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2): a background tiling an image over an area; only remembered.
+// Stand-in for AndEngine (GLES2): a background tiling an image over an area; nothing is drawn.
 package org.andengine.entity.scene.background;
 
 import org.andengine.opengl.texture.TextureManager;
@@ -7,15 +7,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.color.Color;
 
 public class RepeatingSpriteBackground extends Background {
-    private final float mWidth;
-    private final float mHeight;
-    private final AssetBitmapTextureAtlasSource mSource;
-
     public RepeatingSpriteBackground(final float pCameraWidth, final float pCameraHeight, final TextureManager pTextureManager,
             final AssetBitmapTextureAtlasSource pAssetBitmapTextureAtlasSource, final VertexBufferObjectManager pVertexBufferObjectManager) {
         super(Color.BLACK);
-        this.mWidth = pCameraWidth;
-        this.mHeight = pCameraHeight;
-        this.mSource = pAssetBitmapTextureAtlasSource;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import org.andengine.opengl.texture.atlas.bitmap.source.AssetBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.region.TextureRegion;
-import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 public class BitmapTextureAtlasTextureRegionFactory {
     private static String sAssetBasePath = "";
@@ -22,12 +21,5 @@ public class BitmapTextureAtlasTextureRegionFactory {
         final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath);
         pAtlas.addTextureAtlasSource(source);
         return new TextureRegion(pAtlas, 0, 0, source.getTextureWidth(), source.getTextureHeight());
-    }
-
-    /** Tile size is the image size divided by the columns and rows. */
-    public static TiledTextureRegion createTiledFromAsset(final BuildableBitmapTextureAtlas pAtlas, final Context pContext, final String pAssetPath, final int pTileColumns, final int pTileRows) {
-        final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath);
-        pAtlas.addTextureAtlasSource(source);
-        return new TiledTextureRegion(pAtlas, 0, 0, source.getTextureWidth(), source.getTextureHeight(), pTileColumns, pTileRows);
     }
 }

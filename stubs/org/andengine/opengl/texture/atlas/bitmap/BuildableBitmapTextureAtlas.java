@@ -12,22 +12,22 @@ import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException;
 
 public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
-    private final List<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
+    private final List<AssetBitmapTextureAtlasSource> mSources = new ArrayList<AssetBitmapTextureAtlasSource>();
 
     public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
         super(pTextureManager, pWidth, pHeight, pTextureOptions);
     }
 
-    void addTextureAtlasSource(final IBitmapTextureAtlasSource pSource) {
+    void addTextureAtlasSource(final AssetBitmapTextureAtlasSource pSource) {
         this.mSources.add(pSource);
     }
 
     /** Throws when a source's asset was missing; sources that do not fit are accepted. */
     public void build(final ITextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> pTextureAtlasBuilder) throws TextureAtlasBuilderException {
         final StringBuilder missing = new StringBuilder();
-        for (final IBitmapTextureAtlasSource source : this.mSources) {
-            if (source instanceof AssetBitmapTextureAtlasSource && ((AssetBitmapTextureAtlasSource) source).isMissing()) {
-                missing.append(missing.length() == 0 ? "" : ", ").append(((AssetBitmapTextureAtlasSource) source).getAssetPath());
+        for (final AssetBitmapTextureAtlasSource source : this.mSources) {
+            if (source.isMissing()) {
+                missing.append(missing.length() == 0 ? "" : ", ").append(source.getAssetPath());
             }
         }
         if (missing.length() > 0) {

@@ -57,12 +57,10 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
         return new AssetBitmapTextureAtlasSource(pAssetPath, size[0], size[1], false);
     }
 
-    @Override
     public int getTextureWidth() {
         return this.mWidth;
     }
 
-    @Override
     public int getTextureHeight() {
         return this.mHeight;
     }

@@ -1,8 +1,5 @@
-// Stand-in for AndEngine (GLES2): a source of bitmap data for an atlas; only its size here.
+// Stand-in for AndEngine (GLES2): the type of a source of bitmap data for an atlas.
 package org.andengine.opengl.texture.atlas.bitmap.source;
 
 public interface IBitmapTextureAtlasSource {
-    int getTextureWidth();
-
-    int getTextureHeight();
 }

@@ -1,14 +1,7 @@
-// Stand-in for AndEngine (GLES2): the "black pawn" packing strategy; holds its spacing/padding, packs nothing.
+// Stand-in for AndEngine (GLES2): the "black pawn" packing strategy; packs nothing.
 package org.andengine.opengl.texture.atlas.buildable.builder;
 
 public class BlackPawnTextureAtlasBuilder<S, T> implements ITextureAtlasBuilder<S, T> {
-    private final int mTextureAtlasBorderSpacing;
-    private final int mTextureAtlasSourceSpacing;
-    private final int mTextureAtlasSourcePadding;
-
     public BlackPawnTextureAtlasBuilder(final int pTextureAtlasBorderSpacing, final int pTextureAtlasSourceSpacing, final int pTextureAtlasSourcePadding) {
-        this.mTextureAtlasBorderSpacing = pTextureAtlasBorderSpacing;
-        this.mTextureAtlasSourceSpacing = pTextureAtlasSourceSpacing;
-        this.mTextureAtlasSourcePadding = pTextureAtlasSourcePadding;
     }
 }
