@@ -13,8 +13,6 @@ import com.taltarix.blacksmith.model.tile.Weapon;
 import com.taltarix.blacksmith.scene.ArmoryScene;
 import com.taltarix.blacksmith.scene.BankScene;
 import com.taltarix.blacksmith.scene.MainMenuScene;
-import com.taltarix.blacksmith.ui.view.popup.PopupOneButton;
-import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,7 @@ public class ArmoryBankTest {
         screen.tap(BEST_SALE[0], BEST_SALE[1]);
         assertEquals("PopupWeapon", screen.popup());
         assertNotNull(screen.text(names[15]));
-        close(screen);
+        screen.closePopup();
 
         screen.tap(MACE[0], MACE[1]);
         assertEquals("PopupArmory", screen.popup());
@@ -90,7 +88,7 @@ public class ArmoryBankTest {
         screen.tap(MACE[0], MACE[1]);
         screen.waitSeconds(0.5f);
         screen.tap(MACE[0], MACE[1]);
-        close(screen);
+        screen.closePopup();
         screen.waitSeconds(1);
         assertNull(screen.popup());
     }
@@ -118,7 +116,7 @@ public class ArmoryBankTest {
      * a mace of level 1 sold to NPC 2 for 77 gold (which also unlocks Armory and Bank on the menu).
      */
     private static void seed() {
-        Screen.saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false).putInt("gold", 300)
+        Screen.pastTutorial().putInt("gold", 300)
                 .putInt("nbWeaponCrafted", 5).putBoolean("craft14", true).putBoolean("craft15", true)
                 .putInt("bestWeaponSold", MACE_NOTE_12).putInt("bestWeaponSoldNpc", 2)
                 .putInt("bestWeaponSoldGold", 77).commit();
@@ -126,18 +124,8 @@ public class ArmoryBankTest {
 
     private static Screen open(float[] pMenuButton) {
         seed();
-        Screen screen = new Screen();
-        screen.waitSeconds(4);
-        screen.tap(240, 200);
-        screen.waitSeconds(3);
+        Screen screen = new Screen().enterMenu();
         screen.tap(pMenuButton[0], pMenuButton[1]);
         return screen;
-    }
-
-    /** Taps the popup's X once it has slid in, and waits for it to slide out. */
-    private static void close(Screen pScreen) {
-        pScreen.waitSeconds(0.5f);
-        pScreen.tap(((PopupOneButton) ((TuesdayScene) pScreen.scene()).popup).getButton());
-        pScreen.waitSeconds(0.5f);
     }
 }

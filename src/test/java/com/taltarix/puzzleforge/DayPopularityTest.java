@@ -1,12 +1,8 @@
 package com.taltarix.puzzleforge;
 
-import static com.taltarix.puzzleforge.CustomerShopTest.cell;
-import static com.taltarix.puzzleforge.CustomerShopTest.enterGame;
 import static com.taltarix.puzzleforge.CustomerShopTest.npc;
 import static com.taltarix.puzzleforge.CustomerShopTest.order;
-import static com.taltarix.puzzleforge.CustomerShopTest.popup;
 import static com.taltarix.puzzleforge.CustomerShopTest.seed;
-import static com.taltarix.puzzleforge.CustomerShopTest.sell;
 import static com.taltarix.puzzleforge.CustomerShopTest.weapon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.mission.Npc;
 import com.taltarix.blacksmith.model.weapons.Weapons;
-import com.taltarix.blacksmith.ui.view.popup.PopupActionButton;
 import com.taltarix.blacksmith.ui.view.popup.PopupEndOfTheDay;
 import com.taltarix.blacksmith.ui.view.popup.PopupNewLevel;
 
@@ -32,26 +27,25 @@ public class DayPopularityTest {
 
     @Test
     public void theLastCustomerEndsTheDayThenTheNightMerchantLeadsToTheNextDay() {
-        seed(100).putInt("mission0", Npc.KNIGHT.id).putInt("objectif0", order(Weapons.SWORD))
-                .putInt("board0", weapon(Weapons.SWORD, 12)).putInt("board1", 1).commit();
-        Screen screen = enterGame();
+        Screen screen = Screen.inGame(seed(100).putInt("mission0", Npc.KNIGHT.id).putInt("objectif0", order(Weapons.SWORD))
+                .putInt("board0", weapon(Weapons.SWORD, 12)).putInt("board1", 1));
 
-        sell(screen, cell(screen, 0, 0), npc(screen, 0));
+        screen.sell(screen.cell(0, 0), npc(screen, 0));
         screen.waitSeconds(2);
-        assertTrue(popup(screen) instanceof PopupEndOfTheDay);
+        assertTrue(screen.currentPopup() instanceof PopupEndOfTheDay);
         // the recap's bonuses: income 10 x day 1, popularity 2 x day 1, added to the sale's 250
         assertNotNull(screen.text("+10"));
         assertNotNull(screen.text("+2"));
         assertEquals(262, Player.getInstance().currentScore);
 
-        screen.tap(((PopupActionButton) popup(screen)).actionButton);
+        screen.pressAction();
         screen.waitSeconds(2.5f);
         assertTrue(Screen.saved().getBoolean("isNight", false));
         assertEquals(Npc.MERCHANT.id, Screen.saved().getInt("mission0", -1));
         assertEquals(-1, Screen.saved().getInt("mission1", 0));
 
         // at night the merchant takes any tile, here a plain mineral
-        sell(screen, cell(screen, 0, 1), npc(screen, 0));
+        screen.sell(screen.cell(0, 1), npc(screen, 0));
         screen.waitSeconds(2.5f);
         assertEquals(111, Player.getInstance().gold);
         assertFalse(Screen.saved().getBoolean("isNight", true));
@@ -62,15 +56,15 @@ public class DayPopularityTest {
 
     @Test
     public void aServedCustomerRaisesPopularityAndANewLevelPaysItsGold() {
-        seed(100).putInt("popular", 5).putInt("mission0", Npc.KNIGHT.id).putInt("objectif0", order(Weapons.SWORD))
+        Screen screen = Screen.inGame(seed(100).putInt("popular", 5)
+                .putInt("mission0", Npc.KNIGHT.id).putInt("objectif0", order(Weapons.SWORD))
                 .putInt("mission1", Npc.KNIGHT.id).putInt("objectif1", order(Weapons.AXE))
-                .putInt("board0", weapon(Weapons.SWORD, 12)).commit();
-        Screen screen = enterGame();
+                .putInt("board0", weapon(Weapons.SWORD, 12)));
 
-        sell(screen, cell(screen, 0, 0), npc(screen, 0));
+        screen.sell(screen.cell(0, 0), npc(screen, 0));
         screen.waitSeconds(2);
         assertEquals(7, Player.getInstance().popular);
-        assertTrue(popup(screen) instanceof PopupNewLevel);
+        assertTrue(screen.currentPopup() instanceof PopupNewLevel);
         assertNotNull(screen.text("+ 50"));
         assertEquals(100 + 10 + 50, Player.getInstance().gold);
     }

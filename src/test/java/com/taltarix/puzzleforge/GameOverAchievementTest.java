@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.taltarix.blacksmith.model.AchievementManager;
@@ -16,16 +15,9 @@ import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.ScoreManager;
 import com.taltarix.blacksmith.model.mission.Day;
-import com.taltarix.blacksmith.model.tile.BoardTile;
 import com.taltarix.blacksmith.scene.AchievementScene;
 import com.taltarix.blacksmith.scene.GameOverScene;
-import com.taltarix.blacksmith.scene.GameScene;
-import com.taltarix.blacksmith.ui.view.popup.PopupActionButton;
-import com.taltarix.tuesdayengine.activity.MainActivity;
-import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
 
-import org.andengine.entity.scene.ITouchArea;
-import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,10 +35,8 @@ public class GameOverAchievementTest {
         for (int i = 0; i < 28; i++) {
             editor.putInt("board" + i, 11);
         }
-        editor.commit();
-        Screen screen = game();
-        screen.tap(cell(screen, 4, 5));
-        screen.waitSeconds(3);
+        Screen screen = Screen.inGame(editor);
+        screen.drop(4, 5, 3);
         assertTrue(screen.scene() instanceof GameOverScene);
         screen.waitSeconds(2);
         assertNotNull(screen.text("2x10000"));
@@ -76,10 +66,8 @@ public class GameOverAchievementTest {
 
     @Test
     public void anAchievementInPlayShowsItsBannerPaysItsGoldAndIsListed() {
-        seed(true).putInt("currentScore", 99999).putInt("board0", 1).putInt("board1", 1).commit();
-        Screen screen = game();
-        screen.tap(cell(screen, 0, 2));
-        screen.waitSeconds(1.2f);
+        Screen screen = Screen.inGame(seed(true).putInt("currentScore", 99999).putInt("board0", 1).putInt("board1", 1));
+        screen.drop(0, 2, 1.2f);
         assertNotNull(screen.text(AchievementType.SCORE1.getName()));
         screen.waitSeconds(1.5f);
         assertEquals(140, Player.getInstance().gold);
@@ -121,19 +109,14 @@ public class GameOverAchievementTest {
         for (int i = 0; i < 10; i++) {
             editor.remove("trigger" + i);
         }
-        editor.commit();
-        Screen screen = game();
+        Screen screen = Screen.inGame(editor);
         String title = screen.activity.getResources().getStringArray(R.array.tuto_titles)[7];
-        screen.tap(cell(screen, 2, 2));
-        screen.waitSeconds(1.5f);
-        assertNotNull(screen.text(title));
-        screen.tap(((PopupActionButton) ((TuesdayScene) screen.scene()).popup).actionButton);
-        screen.waitSeconds(0.5f);
+        screen.tap(screen.cell(2, 2));
+        screen.ok(title);
         assertNull(screen.popup());
-        screen.tap(cell(screen, 2, 2));
-        screen.waitSeconds(1.5f);
+        screen.drop(2, 2, 1.5f);
         assertNull(screen.popup());
-        assertNull(cell(screen, 2, 2).associateTile);
+        assertNull(screen.cell(2, 2).associateTile);
         screen.back();
         assertFalse(Screen.saved().getBoolean("trigger0", true));
     }
@@ -142,52 +125,15 @@ public class GameOverAchievementTest {
 
     /** Tutorial done, no hints pending, a game on day 1 with 40 gold and one knight waiting. */
     private static SharedPreferences.Editor seed(boolean pResume) {
-        SharedPreferences.Editor editor = Screen.saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false)
-                .putBoolean("shouldResumeGame", pResume).putInt("gold", 40).putInt("mission0", 10).putInt("objectif0", 199000);
-        for (int i = 0; i < 10; i++) {
-            editor.putBoolean("trigger" + i, false);
-        }
-        return editor;
-    }
-
-    /** Starts the game, enters the main menu and presses Play. */
-    private static Screen game() {
-        Screen screen = new Screen();
-        screen.waitSeconds(4);
-        screen.tap(240, 200);
-        screen.waitSeconds(3);
-        screen.tap(266, 396);
-        screen.waitSeconds(1);
-        assertTrue(screen.scene() instanceof GameScene);
-        return screen;
-    }
-
-    private static BoardTile cell(Screen pScreen, int pLine, int pColumn) {
-        for (ITouchArea area : pScreen.touchAreas()) {
-            if (area instanceof BoardTile && ((BoardTile) area).getBoardLine() == pLine && ((BoardTile) area).getBoardColumn() == pColumn) {
-                return (BoardTile) area;
-            }
-        }
-        throw new AssertionError("no cell " + pLine + "," + pColumn);
+        return Screen.resumableGame().putBoolean("shouldResumeGame", pResume).putInt("gold", 40);
     }
 
     /** One quick finger stroke to the left, as a single 60 px move. */
     private static void swipeLeft(Screen pScreen) {
-        touch(pScreen, MotionEvent.ACTION_DOWN, 400, 300);
-        touch(pScreen, MotionEvent.ACTION_MOVE, 370, 300);
-        touch(pScreen, MotionEvent.ACTION_MOVE, 310, 300);
-        touch(pScreen, MotionEvent.ACTION_UP, 310, 300);
+        pScreen.touch(MotionEvent.ACTION_DOWN, 400, 300);
+        pScreen.touch(MotionEvent.ACTION_MOVE, 370, 300);
+        pScreen.touch(MotionEvent.ACTION_MOVE, 310, 300);
+        pScreen.touch(MotionEvent.ACTION_UP, 310, 300);
         pScreen.waitSeconds(1);
-    }
-
-    private static void touch(Screen pScreen, int pAction, float pX, float pY) {
-        RenderSurfaceView view = pScreen.activity.findViewById(R.id.tuesday_rendersurfaceview);
-        float sx = view.getWidth() > 0 ? view.getWidth() / (float) MainActivity.getCameraWidth() : 1;
-        float sy = view.getHeight() > 0 ? view.getHeight() / (float) MainActivity.getCameraHeight() : 1;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * sx, pY * sy, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        pScreen.waitSeconds(0.02f);
     }
 }

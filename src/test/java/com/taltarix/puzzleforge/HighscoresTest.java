@@ -33,8 +33,7 @@ public class HighscoresTest {
 
     /** Seeds the player's scores and other players' leaderboard entries, then opens the highscores from the menu. */
     private static Screen openHighscores(int highScore, int currentScore, String... otherPlayers) {
-        Screen.saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false)
-                .putInt("highScore", highScore).putInt("currentScore", currentScore).putInt("popular", 30).commit();
+        Screen.pastTutorial().putInt("highScore", highScore).putInt("currentScore", currentScore).putInt("popular", 30).commit();
         // The Scoreloop stand-in's leaderboard: "score.<user id>" = identifier, result, minor result, time, login.
         SharedPreferences.Editor board = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("scoreloop_standin", Context.MODE_PRIVATE).edit();
@@ -42,10 +41,7 @@ public class HighscoresTest {
             board.putString("score.other" + i, "id" + i + "\n" + (9000 - 1000 * i) + "\n0\n" + i + "\n" + otherPlayers[i]);
         }
         board.commit();
-        Screen screen = new Screen();
-        screen.waitSeconds(4);
-        screen.tap(240, 200);
-        screen.waitSeconds(3);
+        Screen screen = new Screen().enterMenu();
         screen.tap(240, 693);
         screen.waitSeconds(1);
         return screen;

@@ -13,10 +13,7 @@ import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.scene.MainMenuScene;
 import com.taltarix.blacksmith.scene.OptionScene;
 import com.taltarix.blacksmith.tuto.TutoManager;
-import com.taltarix.blacksmith.ui.view.popup.PopupActionButton;
-import com.taltarix.blacksmith.ui.view.popup.PopupOneButton;
 import com.taltarix.tuesdayengine.activity.MainActivity;
-import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
 
 import org.andengine.audio.music.Music;
 import org.junit.Test;
@@ -60,12 +57,12 @@ public class OptionsTest {
         screen.tap(X, CREDITS);
         assertEquals("PopupOneButton", screen.popup());
         assertNotNull(screen.text(screen.activity.getResources().getStringArray(R.array.credits_names)[0]));
-        close(screen);
+        screen.closePopup();
 
         screen.tap(X, THANKS);
         assertEquals("PopupOneButton", screen.popup());
         assertNotNull(screen.text(screen.activity.getResources().getStringArray(R.array.thanks_names)[0]));
-        close(screen);
+        screen.closePopup();
 
         screen.tap(X, RESTORE);
         screen.waitSeconds(0.5f);
@@ -78,7 +75,8 @@ public class OptionsTest {
         Screen.saved().edit().putBoolean("shouldResumeGame", true).putInt("currentScore", 900).commit();
         Screen screen = openOptions();
         screen.tap(X, NEW_GAME);
-        confirm(screen);
+        screen.waitSeconds(0.5f);
+        screen.pressAction();
         assertTrue(screen.scene() instanceof MainMenuScene);
         assertNull(screen.popup());
         assertEquals(0, Player.getInstance().currentScore);
@@ -86,7 +84,8 @@ public class OptionsTest {
 
         tapMenuOptions(screen);
         screen.tap(X, TUTORIAL);
-        confirm(screen);
+        screen.waitSeconds(0.5f);
+        screen.pressAction();
         assertTrue(screen.scene() instanceof MainMenuScene);
         assertEquals("PopupTuto", screen.popup());
         assertNotNull(screen.text(screen.activity.getResources().getStringArray(R.array.tuto_titles)[TutoManager.TUTO_WELCOME]));
@@ -100,7 +99,7 @@ public class OptionsTest {
         Screen.saved().edit().putBoolean("shouldResumeGame", true).putInt("currentScore", 900).commit();
         Screen screen = openOptions();
         screen.tap(X, NEW_GAME);
-        close(screen);
+        screen.closePopup();
         assertTrue(screen.scene() instanceof OptionScene);
         assertEquals(900, Player.getInstance().currentScore);
         assertTrue(LocalUserData.getInstance().shouldResumeGame);
@@ -132,11 +131,8 @@ public class OptionsTest {
     }
 
     private static Screen openOptions() {
-        Screen.saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false).commit();
-        Screen screen = new Screen();
-        screen.waitSeconds(4);
-        screen.tap(240, 200);
-        screen.waitSeconds(3);
+        Screen.pastTutorial().commit();
+        Screen screen = new Screen().enterMenu();
         tapMenuOptions(screen);
         assertTrue(screen.scene() instanceof OptionScene);
         return screen;
@@ -145,20 +141,6 @@ public class OptionsTest {
     /** The main menu's Options button, left of Highscores, 57 px above the bottom whatever the camera height. */
     private static void tapMenuOptions(Screen pScreen) {
         pScreen.tap(130, MainActivity.getCameraHeight() - 57);
-    }
-
-    /** Taps the popup's X once it has slid in, and waits for it to slide out. */
-    private static void close(Screen pScreen) {
-        pScreen.waitSeconds(0.5f);
-        pScreen.tap(((PopupOneButton) ((TuesdayScene) pScreen.scene()).popup).getButton());
-        pScreen.waitSeconds(0.5f);
-        assertNull(pScreen.popup());
-    }
-
-    /** Taps the popup's OK once it has slid in. */
-    private static void confirm(Screen pScreen) {
-        pScreen.waitSeconds(0.5f);
-        pScreen.tap(((PopupActionButton) ((TuesdayScene) pScreen.scene()).popup).actionButton);
     }
 
     private static boolean musicPlays(Screen pScreen) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.android.vending.billing.BillingService;
 import com.android.vending.billing.Consts.PurchaseState;
@@ -42,12 +41,7 @@ public class PurchaseTest {
 
     /** The main menu with 100 gold, a weapon sold (Bank shown) and no hints left to show. */
     private Screen openMenu() throws Exception {
-        SharedPreferences.Editor saved = Screen.saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false)
-                .putInt("gold", 100).putInt("bestWeaponSold", 1001);
-        for (int i = 0; i < 10; i++) {
-            saved.putBoolean("trigger" + i, false);
-        }
-        saved.commit();
+        Screen.hintsSeen().putInt("gold", 100).putInt("bestWeaponSold", 1001).commit();
         Screen screen = new Screen();
         // The billing service, which grants nothing, also tells the test which products were asked for.
         Field field = BS_MainActivity.class.getDeclaredField("mBillingService");
@@ -59,10 +53,7 @@ public class PurchaseTest {
                 return super.requestPurchase(productId, developerPayload);
             }
         });
-        screen.waitSeconds(4);
-        screen.tap(240, 200);
-        screen.waitSeconds(3);
-        return screen;
+        return screen.enterMenu();
     }
 
     /** Plays the billing service's part: the registered observer hears a purchase state, on the main thread. */
@@ -101,8 +92,7 @@ public class PurchaseTest {
         screen.waitSeconds(1);
         screen.back();
         screen.waitSeconds(1);
-        screen.tap(266, 396);  // play
-        screen.waitSeconds(2);
+        screen.play();
         screen.tap(428, 706);  // the shop
         screen.waitSeconds(1);
         screen.tap(screen.text("+35000"));
@@ -154,10 +144,7 @@ public class PurchaseTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         screen.controller.pause().stop().destroy();
-        screen = new Screen();
-        screen.waitSeconds(4);
-        screen.tap(240, 200);
-        screen.waitSeconds(3);
+        screen = new Screen().enterMenu();
         assertTrue(screen.scene() instanceof MainMenuScene);
         assertNull(screen.activity.findViewById(R.id.ad));
         // The whole screen is the game's, and the remove-ads corner holds no button any more.

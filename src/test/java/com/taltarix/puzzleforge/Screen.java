@@ -1,5 +1,6 @@
 package com.taltarix.puzzleforge;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,13 +18,19 @@ import android.widget.TextView;
 import com.taltarix.blacksmith.model.AchievementManager;
 import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
+import com.taltarix.blacksmith.model.tile.BoardTile;
+import com.taltarix.blacksmith.scene.GameScene;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.texture.BS_TextureManager;
 import com.taltarix.blacksmith.tuto.TutoManager;
+import com.taltarix.blacksmith.ui.view.ButtonSlot;
+import com.taltarix.blacksmith.ui.view.popup.PopupActionButton;
+import com.taltarix.blacksmith.ui.view.popup.PopupOneButton;
 import com.taltarix.puzzleforge.activity.BS_MainActivity;
 import com.taltarix.tuesdayengine.activity.TuesdayLayoutGameActivity;
 import com.taltarix.tuesdayengine.activity.MainActivity;
 import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
+import com.taltarix.tuesdayengine.ui.view.Popup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -92,6 +99,49 @@ public class Screen {
         return RuntimeEnvironment.getApplication().getSharedPreferences("tq_blacksmith_user", Context.MODE_PRIVATE);
     }
 
+    /** Saved data past the tutorial and its first launch, which a test may add to and commit. */
+    public static SharedPreferences.Editor pastTutorial() {
+        return saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false);
+    }
+
+    /** Saved data past the tutorial with the ten in-game hints (trigger0 to trigger9) already seen. */
+    public static SharedPreferences.Editor hintsSeen() {
+        SharedPreferences.Editor editor = pastTutorial();
+        for (int i = 0; i < 10; i++) {
+            editor.putBoolean("trigger" + i, false);
+        }
+        return editor;
+    }
+
+    /** Hints seen and a game to resume, one patient knight waiting (so the day does not end). */
+    public static SharedPreferences.Editor resumableGame() {
+        return hintsSeen().putBoolean("shouldResumeGame", true).putInt("mission0", 10).putInt("objectif0", 199000);
+    }
+
+    /** Commits pSaved, starts the game, enters the main menu and presses Play. */
+    public static Screen inGame(SharedPreferences.Editor pSaved) {
+        pSaved.commit();
+        return new Screen().enterMenu().play();
+    }
+
+    /** Waits out the splash, touches the title, and waits for the main menu. */
+    public Screen enterMenu() {
+        waitSeconds(4);
+        tap(240, 200);
+        waitSeconds(3);
+        return this;
+    }
+
+    /** Presses Play on the main menu and gives the customers time to walk in. */
+    public Screen play() {
+        tap(266, 396);
+        waitSeconds(3);
+        if (!(scene() instanceof GameScene)) {
+            throw new AssertionError(describe());
+        }
+        return this;
+    }
+
     /** Moves the looper clock by pSeconds, in engine frames. */
     public void waitSeconds(float pSeconds) {
         long end = SystemClock.uptimeMillis() + (long) (pSeconds * 1000);
@@ -138,7 +188,8 @@ public class Screen {
         return pEntity instanceof org.andengine.entity.shape.RectangularShape ? ((org.andengine.entity.shape.RectangularShape) pEntity).getHeight() : 0;
     }
 
-    private void touch(int pAction, float pX, float pY) {
+    /** Sends one touch event (MotionEvent.ACTION_...) at camera coordinates pX, pY. */
+    public void touch(int pAction, float pX, float pY) {
         RenderSurfaceView view = activity.findViewById(R.id.tuesday_rendersurfaceview);
         float sx = view.getWidth() > 0 ? view.getWidth() / (float) MainActivity.getCameraWidth() : 1;
         float sy = view.getHeight() > 0 ? view.getHeight() / (float) MainActivity.getCameraHeight() : 1;
@@ -206,6 +257,72 @@ public class Screen {
             return popup.isAnonymousClass() ? popup.getSuperclass().getSimpleName() : popup.getSimpleName();
         }
         return null;
+    }
+
+    /** The popup the game scene shows now, or null. */
+    public Popup currentPopup() {
+        return ((TuesdayScene) scene()).popup;
+    }
+
+    /** Taps the popup's X once it has slid in, and waits for it to slide out. */
+    public void closePopup() {
+        waitSeconds(0.5f);
+        tap(((PopupOneButton) currentPopup()).getButton());
+        waitSeconds(0.5f);
+        assertNull(popup());
+    }
+
+    /** Taps the OK or action button of the popup shown now. */
+    public void pressAction() {
+        tap(((PopupActionButton) currentPopup()).actionButton);
+    }
+
+    /** Waits for the popup titled pTitle to slide in, checks it shows, presses its OK, and waits. */
+    public void ok(String pTitle) {
+        waitSeconds(1.5f);
+        if (text(pTitle) == null) {
+            throw new AssertionError(describe());
+        }
+        pressAction();
+        waitSeconds(0.5f);
+    }
+
+    /** The first touch area of class pClass that takes touches now. */
+    public <T> T find(Class<T> pClass) {
+        for (ITouchArea area : touchAreas()) {
+            if (pClass.isInstance(area)) {
+                return pClass.cast(area);
+            }
+        }
+        throw new AssertionError(describe());
+    }
+
+    /** The game screen's slot, whose queues feed the board. */
+    public ButtonSlot slot() {
+        return find(ButtonSlot.class);
+    }
+
+    /** The board cell at pLine, pColumn of the game screen. */
+    public BoardTile cell(int pLine, int pColumn) {
+        for (ITouchArea area : touchAreas()) {
+            if (area instanceof BoardTile && ((BoardTile) area).getBoardLine() == pLine && ((BoardTile) area).getBoardColumn() == pColumn) {
+                return (BoardTile) area;
+            }
+        }
+        throw new AssertionError("no cell " + pLine + "," + pColumn);
+    }
+
+    /** Taps the board cell at pLine, pColumn (dropping the slot's tile there) and waits pSeconds. */
+    public void drop(int pLine, int pColumn, float pSeconds) {
+        tap(cell(pLine, pColumn));
+        waitSeconds(pSeconds);
+    }
+
+    /** Drags the tile of pCell so that it lands on pNpc (the game holds it a tile above the finger). */
+    public void sell(BoardTile pCell, Entity pNpc) {
+        float[] from = center(pCell);
+        float[] to = center(pNpc);
+        drag(from[0], from[1], to[0], to[1] + pCell.getHeight());
     }
 
     /** What the screen shows, and what the game started or showed since the last call. */

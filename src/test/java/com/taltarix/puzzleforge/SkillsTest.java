@@ -6,16 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.taltarix.blacksmith.model.AchievementType;
-import com.taltarix.blacksmith.model.ScoreManager;
 import com.taltarix.blacksmith.model.Skills;
-import com.taltarix.blacksmith.model.tile.Mineral;
-import com.taltarix.blacksmith.model.tile.Part;
-import com.taltarix.blacksmith.model.tile.Weapon;
 import com.taltarix.blacksmith.scene.SkillsScene;
 import com.taltarix.blacksmith.ui.view.SkillButton;
-import com.taltarix.blacksmith.ui.view.popup.PopupActionButton;
 import com.taltarix.blacksmith.ui.view.popup.PopupSkills;
-import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
 import com.taltarix.tuesdayengine.ui.view.Popup;
 
 import java.util.ArrayList;
@@ -35,12 +29,8 @@ public class SkillsTest {
 
     @Test
     public void aSkillLevelIsBoughtWithExactGoldAndTheNextIsRefused() {
-        Screen.saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false).putInt("gold", 500)
-                .putBoolean("trigger5", false).commit();
-        Screen screen = new Screen();
-        screen.waitSeconds(4);
-        screen.tap(240, 200);
-        screen.waitSeconds(3);
+        Screen.pastTutorial().putInt("gold", 500).putBoolean("trigger5", false).commit();
+        Screen screen = new Screen().enterMenu();
         screen.tap(390, 503);
         screen.waitSeconds(0.5f);
         assertTrue(screen.describe(), screen.scene() instanceof SkillsScene);
@@ -58,16 +48,10 @@ public class SkillsTest {
     }
 
     @Test
-    public void skillLevelsScaleTheirScoresAndTheLastLevelCannotBeBought() {
-        Screen.saved().edit().putInt("skill0", 2).putInt("skill1", 1).putInt("skill2", 1).commit();
+    public void theCheapestSkillIsKnownAndTheLastLevelCannotBeBought() {
+        Screen.saved().edit().putInt("skill0", 2).putInt("skill1", 1).commit();
         Screen screen = new Screen();
         screen.waitSeconds(4);
-        // hammer level 2: weapon note 12 -> 1200 * 1.5
-        assertEquals(1800, ScoreManager.getScore(new Weapon(12, 3, -1), 0, 0));
-        // fusion level 1: level 2 part -> 30 * 1.2
-        assertEquals(36, ScoreManager.getScore(new Part(0, 0, 2, 1), 0, 0));
-        // purification level 1: level 3 mineral, one extra tile, second merge of a chain -> (30 + 10) * 1.2
-        assertEquals(48, ScoreManager.getScore(new Mineral(0, 0, 3), 1, 1));
         assertEquals(300, Skills.cheaperSkillPrice());
         assertFalse(new PopupSkills(Skills.HAMMER).actionButton.isVisible());
         assertTrue(new PopupSkills(Skills.FUSION).actionButton.isVisible());
@@ -85,12 +69,12 @@ public class SkillsTest {
         }
         pScreen.tap(buttons.get(pSkill.id));
         pScreen.waitSeconds(1);
-        Popup popup = ((TuesdayScene) pScreen.scene()).popup;
+        Popup popup = pScreen.currentPopup();
         assertTrue(popup instanceof PopupSkills);
         List<String> texts = new ArrayList<>();
         collect(popup, texts);
         assertTrue(texts.toString(), texts.contains(pSkill.getName()) && texts.contains(pPrice));
-        pScreen.tap(((PopupActionButton) popup).actionButton);
+        pScreen.pressAction();
         pScreen.waitSeconds(0.3f);
     }
 

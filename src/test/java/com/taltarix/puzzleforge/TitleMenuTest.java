@@ -67,7 +67,7 @@ public class TitleMenuTest {
     @Test
     public void mainMenuButtonsOpenTheirScenesAndBackReturns() {
         seedVeteran();
-        Screen screen = enterMenu();
+        Screen screen = new Screen().enterMenu();
         Object[][] buttons = {
             {266f, 396f, GameScene.class},         // Play, centre
             {390f, 503f, SkillsScene.class},       // Academy, right
@@ -91,8 +91,8 @@ public class TitleMenuTest {
     /** Armory and Bank wait for a first sale, the Academy for its hint: until then their spots do nothing. */
     @Test
     public void lockedMenuButtonsStayHiddenAndInert() {
-        Screen.saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false).commit();
-        Screen screen = enterMenu();
+        Screen.pastTutorial().commit();
+        Screen screen = new Screen().enterMenu();
         for (float[] spot : new float[][] {{390, 503}, {76, 503}, {184, 337}}) {
             screen.tap(spot[0], spot[1]);
             assertTrue(screen.scene() instanceof MainMenuScene);
@@ -116,16 +116,7 @@ public class TitleMenuTest {
 
     /** A player past the tutorial who has sold a weapon and seen the Academy hint. */
     private static void seedVeteran() {
-        Screen.saved().edit().putInt("tutoState", -1).putBoolean("firstLaunch", false)
-                .putInt("bestWeaponSold", 3012).putInt("bestWeaponSoldNpc", 2).putInt("bestWeaponSoldGold", 40)
+        Screen.pastTutorial().putInt("bestWeaponSold", 3012).putInt("bestWeaponSoldNpc", 2).putInt("bestWeaponSoldGold", 40)
                 .putBoolean("trigger5", false).commit();
-    }
-
-    private static Screen enterMenu() {
-        Screen screen = new Screen();
-        screen.waitSeconds(4);
-        screen.tap(240, 200);
-        screen.waitSeconds(3);
-        return screen;
     }
 }
