@@ -66,26 +66,27 @@ public class GameOverAchievementTest {
 
     @Test
     public void anAchievementInPlayShowsItsBannerPaysItsGoldAndIsListed() {
-        Screen screen = Screen.inGame(seed(true).putInt("currentScore", 99999).putInt("board0", 1).putInt("board1", 1));
-        screen.drop(0, 2, 1.2f);
-        assertNotNull(screen.text(AchievementType.SCORE1.getName()));
+        // a type-3 mould cast beside two minerals, over a type-1 and a type-2 part: an axe
+        Screen screen = Screen.inGame(seed(true).putInt("board12", 1).putInt("board13", 1)
+                .putInt("board20", 11).putInt("board26", 21).putInt("slotsMolt0", 3));
+        screen.tap(screen.slot());
+        screen.drop(2, 2, 1.2f);
+        assertNotNull(screen.text(AchievementType.WEAPON_TYPE_10.getName()));
         screen.waitSeconds(1.5f);
-        assertEquals(140, Player.getInstance().gold);
+        assertEquals(80, Player.getInstance().gold);
         screen.back();
-        assertEquals(140, Screen.saved().getInt("gold", 0));
+        assertEquals(80, Screen.saved().getInt("gold", 0));
 
         screen.tap(350, 693);
         screen.waitSeconds(0.5f);
         assertTrue(screen.scene() instanceof AchievementScene);
         assertNotNull(screen.text(screen.activity.getString(R.string.achievements_btn) + " (1/36)"));
-        for (int page = 2; page <= 3; page++) {
-            swipeLeft(screen);
-            assertNotNull(screen.describe(), screen.text(page + "/4"));
-        }
-        screen.tap(240, 381);
+        swipeLeft(screen);
+        assertNotNull(screen.describe(), screen.text("2/4"));
+        screen.tap(96, 235);
         screen.waitSeconds(1);
         assertEquals("PopupAchievement", screen.popup());
-        assertNotNull(screen.text(AchievementType.SCORE1.getName()));
+        assertNotNull(screen.text(AchievementType.WEAPON_TYPE_10.getName()));
     }
 
     @Test

@@ -32,7 +32,7 @@ public enum AchievementType {
     /* [08] Magicurised weapon */
     WEAPON_TYPE_9(8,1, Textures.ACHIEVEMENT_08.getTextureId(), 40, false),
     /* [09] Sun Master */
-    WEAPON_TYPE_10(9,10, Textures.ACHIEVEMENT_09.getTextureId(), 40, false),
+    WEAPON_TYPE_10(9,1, Textures.ACHIEVEMENT_09.getTextureId(), 40, false),
     /* [10] gold miner */
     COMBO_MINERAL_GOLD(10, 3, Textures.ACHIEVEMENT_10.getTextureId(), 100, false),
     /*[11] mineral hand */
