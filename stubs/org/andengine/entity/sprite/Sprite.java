@@ -7,8 +7,15 @@ import org.andengine.opengl.vbo.IVertexBufferObject;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends RectangularShape {
+    private final ITextureRegion mTextureRegion;
+
     public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion == null ? 0 : pTextureRegion.getWidth(), pTextureRegion == null ? 0 : pTextureRegion.getHeight(), null);
+        this.mTextureRegion = pTextureRegion;
+    }
+
+    public ITextureRegion getTextureRegion() {
+        return this.mTextureRegion;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltarix.blacksmith.model.AchievementManager;
@@ -40,7 +42,9 @@ import java.util.List;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -339,10 +343,17 @@ public class Screen {
             out.append(String.format("  touch %s at %.0f,%.0f size %.0fx%.0f\n", area.getClass().getName().replaceAll(".*\\.", ""),
                     xy[0], xy[1], widthOf(entity), heightOf(entity)));
         }
+        appendSprites(scene(), out);
+        appendSprites(activity.getEngine().getCamera().getHUD(), out);
         out.append("popup: ").append(popup() == null ? "none" : popup()).append('\n');
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
             out.append("intent: ").append(intent.getAction()).append(' ').append(intent.getDataString());
+            Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (shared != null) {
+                out.append(String.format(" sharing %s subject \"%s\" text \"%s\"", shared.getAction(),
+                        shared.getStringExtra(Intent.EXTRA_SUBJECT), shared.getStringExtra(Intent.EXTRA_TEXT)));
+            }
             if (intent.getExtras() != null) {
                 intent.getExtras().keySet();
                 out.append(' ').append(intent.getExtras());
@@ -351,9 +362,7 @@ public class Screen {
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; mDialogsSeen < dialogs.size(); mDialogsSeen++) {
-            out.append("dialog:");
-            appendTexts(dialogs.get(mDialogsSeen).getWindow().getDecorView(), out);
-            out.append('\n');
+            out.append(describe(dialogs.get(mDialogsSeen)));
         }
         if (activity.isFinishing()) {
             out.append("finished\n");
@@ -361,8 +370,56 @@ public class Screen {
         return out.toString();
     }
 
+    /** The dialog's texts, and each field as its id name = what it holds. */
+    public static String describe(Dialog pDialog) {
+        StringBuilder out = new StringBuilder("dialog:");
+        appendTexts(pDialog.getWindow().getDecorView(), out);
+        return out.append('\n').toString();
+    }
+
+    /**
+     * The Android dialog shown last that is still showing, or null. A dialog the activity took back with
+     * removeDialog counts as gone: Robolectric forgets it there without dismissing it.
+     */
+    public Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && (!(dialog instanceof ProgressDialog)
+                    || shadowOf(activity).getDialogById(TuesdayLayoutGameActivity.DIALOG_PROGRESS) == dialog)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Every visible sprite under pEntity in AndEngine's drawing order: children with a negative z-index first. */
+    private static void appendSprites(Entity pEntity, StringBuilder pOut) {
+        if (pEntity == null || !pEntity.isVisible()) {
+            return;
+        }
+        int i = 0;
+        for (; i < pEntity.getChildCount() && ((Entity) pEntity.getChildByIndex(i)).getZIndex() < 0; i++) {
+            appendSprites((Entity) pEntity.getChildByIndex(i), pOut);
+        }
+        if (pEntity instanceof Sprite && pEntity.getAlpha() > 0) {
+            Sprite sprite = (Sprite) pEntity;
+            String image = sprite.getTextureRegion() instanceof TextureRegion ? ((TextureRegion) sprite.getTextureRegion()).getAssetPath() : null;
+            // AndEngine scales a shape about its middle.
+            float width = sprite.getWidth() * sprite.getScaleX();
+            float height = sprite.getHeight() * sprite.getScaleY();
+            float[] xy = sprite.convertLocalToSceneCoordinates((sprite.getWidth() - width) / 2, (sprite.getHeight() - height) / 2);
+            pOut.append(String.format("  sprite %s at %.0f,%.0f size %.0fx%.0f\n", image == null ? "(no image)" : image, xy[0], xy[1], width, height));
+        }
+        for (; i < pEntity.getChildCount(); i++) {
+            appendSprites((Entity) pEntity.getChildByIndex(i), pOut);
+        }
+    }
+
     private static void appendTexts(View pView, StringBuilder pOut) {
-        if (pView instanceof TextView && pView.getVisibility() == View.VISIBLE && ((TextView) pView).getText().length() > 0) {
+        if (pView instanceof EditText) {
+            pOut.append(' ').append(pView.getResources().getResourceEntryName(pView.getId())).append("=\"").append(((EditText) pView).getText()).append('"');
+        } else if (pView instanceof TextView && pView.getVisibility() == View.VISIBLE && ((TextView) pView).getText().length() > 0) {
             pOut.append(" \"").append(((TextView) pView).getText()).append('"');
         }
         if (pView instanceof ViewGroup) {

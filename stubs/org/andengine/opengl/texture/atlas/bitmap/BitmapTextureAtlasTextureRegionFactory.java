@@ -20,6 +20,8 @@ public class BitmapTextureAtlasTextureRegionFactory {
     public static TextureRegion createFromAsset(final BuildableBitmapTextureAtlas pAtlas, final Context pContext, final String pAssetPath) {
         final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath);
         pAtlas.addTextureAtlasSource(source);
-        return new TextureRegion(pAtlas, 0, 0, source.getTextureWidth(), source.getTextureHeight());
+        final TextureRegion region = new TextureRegion(pAtlas, 0, 0, source.getTextureWidth(), source.getTextureHeight());
+        region.setAssetPath(sAssetBasePath + pAssetPath);
+        return region;
     }
 }
