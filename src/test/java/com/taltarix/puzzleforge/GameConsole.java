@@ -1,5 +1,6 @@
 package com.taltarix.puzzleforge;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -86,7 +87,8 @@ public class GameConsole {
 
     /** The EditText whose id name is pName (pField), or the Button showing pName, in the dialog showing last. */
     private static View view(Screen pScreen, String pName, boolean pField) {
-        View view = pScreen.dialog() == null ? null : find(pScreen.dialog().getWindow().getDecorView(), pName, pField);
+        Dialog dialog = pScreen.dialog();
+        View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), pName, pField);
         if (view == null) {
             throw new IllegalStateException("no " + (pField ? "field " : "button ") + pName + " in a dialog showing");
         }

@@ -18,10 +18,11 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
     /** A missing asset gives a 0x0 region and makes the atlas's build() throw. */
     public static TextureRegion createFromAsset(final BuildableBitmapTextureAtlas pAtlas, final Context pContext, final String pAssetPath) {
-        final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath);
+        final String path = sAssetBasePath + pAssetPath;
+        final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), path);
         pAtlas.addTextureAtlasSource(source);
         final TextureRegion region = new TextureRegion(pAtlas, 0, 0, source.getTextureWidth(), source.getTextureHeight());
-        region.setAssetPath(sAssetBasePath + pAssetPath);
+        region.setAssetPath(path);
         return region;
     }
 }
