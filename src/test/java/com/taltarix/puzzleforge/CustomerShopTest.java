@@ -35,6 +35,7 @@ public class CustomerShopTest {
     public void aCustomerShowsItsOrderBuysTheAskedWeaponAndSendsAWrongOneBack() {
         Screen screen = Screen.inGame(seed(100).putInt("mission0", Npc.KNIGHT.id).putInt("objectif0", order(Weapons.SWORD))
                 .putInt("mission1", Npc.KNIGHT.id).putInt("objectif1", order(Weapons.AXE))
+                .putInt("mission2", Npc.GRUMPH.id).putInt("objectif2", order(Weapons.ARMOR) + 10)
                 .putInt("board0", weapon(Weapons.SWORD, 12)).putInt("board1", weapon(Weapons.AXE, 12)));
         ButtonNpc knight = npc(screen, 0);
 
@@ -62,6 +63,11 @@ public class CustomerShopTest {
         assertEquals(250, Player.getInstance().currentScore);
         assertNull(npc(screen, 0));
         assertNotNull(npc(screen, 1));
+
+        // A restored hero asking a quality shows the bonus that selling to him pays (10 x 2 x 3).
+        screen.tap(npc(screen, 2));
+        screen.waitSeconds(1);
+        assertNotNull(screen.text(screen.activity.getString(R.string.weapon_prime) + 60));
     }
 
     @Test

@@ -14,13 +14,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Stands in for the phone's screen and fingers, and does nothing more: starts the game under
  * Robolectric on a 480x800 portrait screen and plays the commands read from standard input,
- * printing what the screen shows after each. Commands: tap X Y, drag X1 Y1 X2 Y2, back, wait S,
- * type FIELD TEXT and press LABEL (on the Android dialog showing last), show, quit. See the README
- * for the command that starts it.
+ * printing what the screen shows after each, with the text of a toast shown during it. Commands:
+ * tap X Y, drag X1 Y1 X2 Y2, back, wait S, type FIELD TEXT and press LABEL (on the Android dialog
+ * showing last), show, quit. See the README for the command that starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
@@ -42,12 +43,16 @@ public class GameConsole {
             if (word[0].equals("quit")) {
                 break;
             }
+            int toasts = ShadowToast.shownToastCount();
             try {
                 run(screen, word, line.trim());
             } catch (IllegalStateException e) {
                 System.out.println(e.getMessage());
             } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                 System.out.println("commands: tap X Y, drag X1 Y1 X2 Y2, back, wait S, type FIELD TEXT, press LABEL, show, quit");
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
             }
             System.out.print(screen.describe());
         }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
@@ -115,6 +116,7 @@ public class HighscoresTest {
         assertEquals(me(), ((EditText) profile.findViewById(R.id.name)).getText().toString());
         assertNull(update(screen, profile, "  Blacksmith_Joe ", ""));
         assertFalse(profile.isShowing());
+        assertEquals("Profile updated for Blacksmith_Joe.", ShadowToast.getTextOfLatestToast());
         screen.tap(screen.text(screen.activity.getString(R.string.me_btn)));
         screen.waitSeconds(1);
         assertTrue(green(screen.text("Blacksmith_Joe")));

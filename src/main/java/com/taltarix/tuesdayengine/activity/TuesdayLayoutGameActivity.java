@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.scoreloop.client.android.core.controller.RequestCancelledException;
 import com.scoreloop.client.android.core.controller.RequestController;
@@ -330,6 +331,7 @@ public abstract class TuesdayLayoutGameActivity extends BaseGameActivity {
 									+ MessageFormat.format(getString(R.string.scoreloopProfile_updateSuccess2_msg),
 											submittedUser.getEmailAddress()));
 						}
+						Toast.makeText(TuesdayLayoutGameActivity.this, infoMessageBuf.toString(), Toast.LENGTH_LONG).show();
 					}
 
 				});

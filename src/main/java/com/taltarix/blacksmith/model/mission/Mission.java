@@ -84,9 +84,13 @@ public class Mission {
 	public Mission(final int pId, final Npc pNpc, final int pObjectifType,
 			final int pMaxMvt, final int pMinLevel) {
 
-		// objectiveHeroMission stays 0 here, so missions built this way report type 0.
+		// A hero's restored mission gets back its type from the objective: 1 when it asks a
+		// minimum level, 2 when it limits moves; others keep 0.
 		this.npc = pNpc;
 		this.id = pId;
+		if (pNpc.isHero) {
+			this.objectiveHeroMission = pMinLevel > 0 ? 1 : pMaxMvt != 99 ? 2 : 0;
+		}
 
 		if (pNpc == Npc.MERCHANT) {
 			this.objective = new Objective(Mission.ALL_OBJECT_ID, 1, pMinLevel, pMaxMvt);
