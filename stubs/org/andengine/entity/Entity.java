@@ -214,6 +214,10 @@ public class Entity implements IEntity {
         this.mUpdateHandlers.add(pUpdateHandler);
     }
 
+    public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+        return this.mUpdateHandlers.remove(pUpdateHandler);
+    }
+
     /** The modifier starts on the next update of this entity. */
     public void registerEntityModifier(final IEntityModifier pEntityModifier) {
         this.mEntityModifiers.add(pEntityModifier);

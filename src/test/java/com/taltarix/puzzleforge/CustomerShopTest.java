@@ -100,7 +100,7 @@ public class CustomerShopTest {
         pScreen.tap(MainActivity.getCameraWidth() - 52, MainActivity.getCameraHeight() - 44);
         pScreen.waitSeconds(1);
         assertTrue(pScreen.currentPopup() instanceof PopupShop);
-        pScreen.tap(PopupShop.arrayListOfSprites.get(pItem.id));
+        pScreen.tap(((PopupShop) pScreen.currentPopup()).arrayListOfSprites.get(pItem.id));
         pScreen.waitSeconds(1.5f);
     }
 

@@ -311,13 +311,13 @@ public class Board {
     }
 
     /**
-     * Returns false as soon as a slot holds a tile
+     * Returns false as soon as a slot holds no tile
      * @return
      */
     public boolean isFullBoard() {
         for (int i = 0; i < Board.BOARD_LINE_NB; i++) {
             for (int j = 0; j < Board.BOARD_COLUMN_NB; j++) {
-                if ((mBoard[i][j] != null) && (mBoard[i][j].associateTile != null)) {
+                if ((mBoard[i][j] == null) || (mBoard[i][j].associateTile == null)) {
                     return false;
                 }
             }
@@ -361,8 +361,8 @@ public class Board {
             for (int j = 0; j < Board.BOARD_COLUMN_NB; j++) {
                 // A free slot that is hot does not count as playable, so the game ends once every
                 // free slot is hot.
-                if ((((mBoard[i][j] == null)
-                        || (mBoard[i][j].associateTile == null)) && !mBoard[i][j].isHot())) {
+                if (((mBoard[i][j] == null)
+                        || ((mBoard[i][j].associateTile == null) && !mBoard[i][j].isHot()))) {
                     return false;
                 }
             }

@@ -499,8 +499,8 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 						PopupNpc popupMission = new PopupNpc(npcTex, GameScene.this.getFont(Fonts.TEXT.getTextureId()), mission, weaponTex) {
 							@Override
 							public void closePopup() {
-								GameScene.this.unregisterTouchArea(this.actionButton);
-								GameScene.this.unregisterTouchArea(this.getButton());
+								MainActivity.getInstance().getEngine().getCamera().getHUD().unregisterTouchArea(this.actionButton);
+								MainActivity.getInstance().getEngine().getCamera().getHUD().unregisterTouchArea(this.getButton());
 								GameScene.this.hidePopup();
 							}
 
@@ -558,7 +558,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 		// 0 goes to 540, index 1 to 360, index 2 to 180.
 		int decalX = (MainActivity.getCameraWidth() - ((pNpcId + 1) * (MainActivity.getCameraWidth()) / (nbPos + 1)));
 
-		if (pNpcId > MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME) {
+		if (pNpcId >= MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME) {
 			// Waiting NPCs past the visible places queue further left, off screen. At width 720,
 			// index 5 goes to 144 - 300 = -156.
 			decalX = (MainActivity.getCameraWidth() / 5 - ((MainActivity.getCameraWidth() * pNpcId) / 12));
@@ -692,7 +692,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 					@Override
 					public void closePopup() {
 						GameScene.this.hidePopup();
-						GameScene.this.unregisterTouchArea(this.getButton());
+						MainActivity.getInstance().getEngine().getCamera().getHUD().unregisterTouchArea(this.getButton());
 
 						createNewDay();
 					}
@@ -913,6 +913,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 					this.registerUpdateHandler(new TimerHandler(0.15f, false, new ITimerCallback() {
 						@Override
 						public void onTimePassed(final TimerHandler pTimerHandler) {
+							GameScene.this.unregisterUpdateHandler(pTimerHandler);
 							GameScene.this.onTileClick = false;
 						}
 					}));

@@ -194,6 +194,7 @@ public class HighscoresScene extends TuesdayScene
 			@Override
 			public void requestControllerDidFail(final RequestController requestController, final Exception e)
 			{
+				MainActivity.getInstance().manageRequestControllerDidFail(null, e);
 				mCurrentOperation = CurrentOperationType.NONE;
 			}
 

@@ -319,10 +319,13 @@ public class MainMenuScene extends TuesdayScene {
 
 		int tutoState = TutoManager.getInstance().tutoState;
 
-		// tqButton exists only on the splash path, and only after the title animation finished.
-		// Its touch area is dropped because the title it hangs on is being removed.
+		// tqButton and shareButton exist only on the splash path, and only after the title
+		// animation finished. Their touch areas are dropped because the title they hang on is
+		// being removed.
 		if (tqButton != null)
 			unregisterTouchArea(tqButton);
+		if (shareButton != null)
+			unregisterTouchArea(shareButton);
 
 		Sprite littleBg = new Sprite(0f, 0f, getTexture(Textures.BG_MAIN_MENU_TOP.getTextureId()),
 				MainActivity.getInstance().getVertexBufferObjectManager());

@@ -66,15 +66,15 @@ public class SplashScene extends TuesdayScene{
 		});
 	}
 	
-	private void launchGame() {
+	private synchronized void launchGame() {
 		if(waitEnought && assetLoaded) {
 			// Waits an extra half second before launching. Clearing both flags means a later
 			// launchGame call cannot schedule a second launch.
+			waitEnought = false;
+			assetLoaded = false;
 			this.registerUpdateHandler(new TimerHandler(0.5f, false, new ITimerCallback() {
 				@Override
 				public void onTimePassed(final TimerHandler pTimerHandler) {
-					waitEnought = false;
-					assetLoaded = false;
 					MainActivity.getInstance().launchGame();
 				}
 			}));

@@ -79,14 +79,15 @@ public class SoundManager {
 			//Load music
 			try {
 				mMusics[pMusic.getId()] = MusicFactory.createMusicFromAsset(MainActivity.getInstance().getEngine().getMusicManager(), MainActivity.getInstance(), pMusic.getMusicName());
+				// Skipped when the load threw, so a missing track leaves the slot null and plays
+				// nothing.
+				mMusics[pMusic.getId()].setLooping(true);
+				MainActivity.getInstance().getEngine().getMusicManager().add(mMusics[pMusic.getId()]);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// This runs even when the load threw, so the slot may be null at this point.
-			mMusics[pMusic.getId()].setLooping(true);
-			MainActivity.getInstance().getEngine().getMusicManager().add(mMusics[pMusic.getId()]);
 		}
 
 		// The old track pauses only when switching tracks. Asking for the same track resumes it.
@@ -128,14 +129,15 @@ public class SoundManager {
 	}
 
 	public void playSound(int pIndex) {
-		// pIndex is checked only against the upper bound, so a negative index is not guarded.
-		if (shouldPlaySound && pIndex < Sounds.values().length) {
+		// pIndex is checked only against the upper bound, so a negative index is not guarded. A
+		// sound that failed to load stays null and is skipped.
+		if (shouldPlaySound && pIndex < Sounds.values().length && mSounds[pIndex] != null) {
 			mSounds[pIndex].play();
 		}
 	}
 
 	public void stopMusic() {
-		mMusic.stop();
+		if(mMusic != null) mMusic.stop();
 	}
 
 	public void clearMusic() {

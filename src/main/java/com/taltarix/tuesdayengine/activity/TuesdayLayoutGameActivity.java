@@ -95,7 +95,7 @@ public abstract class TuesdayLayoutGameActivity extends BaseGameActivity {
 		if (lDeviceHeight > mCameraHeight) {
 			mCameraHeight = (int) Math.round(mCameraWidth * lDeviceRatio);
 		} else if (lDeviceRatio > lBasisRatio) {
-			mCameraWidth = (int) Math.round((mCameraWidth * lDeviceRatio / lBasisRatio));
+			mCameraWidth = (int) Math.round((mCameraWidth * lBasisRatio / lDeviceRatio));
 		} else if (lDeviceRatio < lBasisRatio) {
 			mCameraWidth = (int) Math.round((mCameraWidth * lBasisRatio) / lDeviceRatio);
 		}
@@ -195,6 +195,7 @@ public abstract class TuesdayLayoutGameActivity extends BaseGameActivity {
 			@Override
 			public void onBackPressed() {
 				this.dismiss();
+				isNetworkErrorDialogShowing = false;
 			}
 		};
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -32,7 +32,12 @@ public class RandomWeight {
 
 	public int getRandomNumber() {
 
-		int random = Utils.randomRange(0, TOTAL_WEIGHT);
+		// The draw covers the weights as they stand, which may not add up to TOTAL_WEIGHT.
+		int weightSum = 0;
+		for (int i = 0; i < size; i++) {
+			weightSum += entitiesWeight[i];
+		}
+		int random = Utils.randomRange(0, weightSum);
 		int returnNumber = 0;
 		int totalEntities = 0;
 		boolean randomFound = false;

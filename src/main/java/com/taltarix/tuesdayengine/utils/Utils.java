@@ -24,7 +24,7 @@ public class Utils {
 		for(int i=0; i<words.length; i++){
 			// This is a greedy wrap. When the next word would push the line past textWidth, the
 			// current line is ended with a newline and the word starts a new line.
-			if(FontUtils.measureText(mFont, line + words[i])>textWidth){
+			if(line.length()>0 && FontUtils.measureText(mFont, line + " " + words[i])>textWidth){
 				normalizedText.append(line).append('\n');
 				line = new StringBuilder();
 			}
@@ -77,8 +77,8 @@ public class Utils {
 	 * @return true ou false selon le d'un evenement aleatoire mathematique.
 	 */
 	public static boolean randomPercent(int pValue) {
-		int temp = randomRange(0, 100);
-		// The draw is 0..100 inclusive, so even pValue 0 returns true when the draw is 0.
+		int temp = randomRange(1, 100);
+		// The draw is 1..100 inclusive, so pValue 0 never returns true and 100 always does.
 		return (temp <= pValue);
 	}
 	

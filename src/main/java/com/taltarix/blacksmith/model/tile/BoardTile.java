@@ -170,6 +170,7 @@ public class BoardTile extends Tile {
 	 */
 	public void addFromTopAnimation(Tile pTile, float pDelay, IEntityModifier.IEntityModifierListener pIEntityModifierListener){
 		
+		Utils.centerShape(this, pTile);
 		pTile.setPosition(-100, -100);
 		
 		final float lX = getX() + getWidth() / 2 - pTile.getWidth() / 2;
@@ -180,7 +181,6 @@ public class BoardTile extends Tile {
 										new DelayModifier(pDelay), 
 										new MoveModifier(1.2f, lX, lX, -getHeight(), lY, EaseBounceOut.getInstance())));
 		
-		Utils.centerShape(this, pTile);
 		associateTile = pTile;
 		associateTile.setBoardLine(getBoardLine());
 		associateTile.setBoardColumn(getBoardColumn());

@@ -84,6 +84,7 @@ public class Molt extends Tile {
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
+						unregisterUpdateHandler(pTimerHandler);
 						detachChild(particleSystem);
 						MainActivity.getInstance().addEntityToRemove(particleSystem);
 					}

@@ -101,6 +101,7 @@ public class Part extends Tile {
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
+						unregisterUpdateHandler(pTimerHandler);
 						detachChild(particleSystem);
 						MainActivity.getInstance().addEntityToRemove(particleSystem);
 					}

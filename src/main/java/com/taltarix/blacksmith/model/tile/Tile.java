@@ -249,6 +249,7 @@ public abstract class Tile extends Sprite
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				// It is detached and then queued, so the engine disposes of it outside this
 				// callback.
+				Tile.this.unregisterUpdateHandler(pTimerHandler);
 				Tile.this.detachChild(particleSystem);
 				MainActivity.getInstance().addEntityToRemove(particleSystem);
 			}

@@ -94,15 +94,15 @@ public class ButtonSlot extends ButtonSprite {
 
             this.isTileSelected = LocalUserData.getInstance().selectedSlot;
             this.shopItem = LocalUserData.getInstance().getShopTile();
-
-            // Re-attaches and positions the saved shop item, and shrinks the front of the selected
-            // queue beside it.
-            if (this.shopItem != null) {
-                this.setShopItem(shopItem);
-            }
         }
 
         this.updateDisplay();
+
+        // Re-attaches and positions the saved shop item, and shrinks the front of the selected
+        // queue beside it.
+        if (this.shopItem != null) {
+            this.setShopItem(shopItem);
+        }
     }
 
     /**

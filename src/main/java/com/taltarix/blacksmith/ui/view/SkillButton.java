@@ -98,7 +98,7 @@ public class SkillButton extends TButtonSprite {
 			int price = skill.getPrice(pLevel+1);
 			if (price != 0) {
 				priceTxt.setText(String.valueOf(price));
-				priceTxt.setPosition(this.getWidth()/2-priceTxt.getWidth()/2,
+				priceTxt.setPosition(this.getWidth()-priceTxt.getWidth()-this.getWidth()/4,
 						this.getHeight()-priceTxt.getHeight());
 			} else {
 				MainActivity.getInstance().addEntityToRemove(priceTxt); // Max Level

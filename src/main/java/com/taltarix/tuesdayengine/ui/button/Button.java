@@ -89,8 +89,12 @@ public class Button extends Sprite {
 			// state when the action runs.
 			case TouchEvent.ACTION_UP:
 				Log.d("New Button","onButtonTouched ACTION_UP");
-				release();
-				listener.doAction();
+				// Only a button pressed first is released and acts, so a finger dragged onto it
+				// and lifted there does nothing.
+				if(isSelected()) {
+					release();
+					listener.doAction();
+				}
 				
 				break;
 		}
@@ -139,7 +143,7 @@ public class Button extends Sprite {
 		    					 this.getY(), this.getY() + 5), // y
 		    	new MoveModifier(0.1f, 
 		    					 this.getX(), this.getX(), // x
-		    					 this.getY(), originalY)); // y
+		    					 this.getY() + 5, originalY)); // y
 	}
 	
 	protected IEntityModifier getReleaseModifier() {

@@ -126,12 +126,12 @@ public class CustomFonts extends RectangularShape{
 			if(mCharacterSprites[i].getCurrentTileIndex() != valTmp){
 				
 				mCharacterSprites[i].stopAnimation(valTmp);
-				if(mInGray)
-					mCharacterSprites[i].setColor(0.5f, 0.5f, 0.5f);
-				else 
-					mCharacterSprites[i].setColor(1, 1, 1);
 			
 			}
+			if(mInGray)
+				mCharacterSprites[i].setColor(0.5f, 0.5f, 0.5f);
+			else 
+				mCharacterSprites[i].setColor(1, 1, 1);
 			lNumber/=10;
 		}
 		

@@ -90,8 +90,9 @@ public class ListView extends RectangularShape {
 			
 			itemsHeight	+= getMarginTop() + item.getHeight();
 			
-			// Items are attached here, not in addItem, so nothing draws until display is called.
-			attachChild(item);
+			// Items are attached here, not in addItem, so nothing draws until display is called. A
+			// later call only places the items again.
+			if (item.getParent() != this) attachChild(item);
 		}
 	}
 	

@@ -187,7 +187,7 @@ public class Menu extends RectangularShape {
 
 	public void centerPage() {
 
-		if (getX() != (currentPage - 1) * getWidth())
+		if (getX() != -(currentPage - 1) * getWidth())
 			registerEntityModifier(moveModifier(0));
 	}
 
@@ -352,7 +352,7 @@ public class Menu extends RectangularShape {
 	public float getHeight() {
 
 		int itemsPerPage = (maxItemsPerPage == 0 ? menuItems.size() : maxItemsPerPage);
-		int nbLines = itemsPerPage / nbCols + itemsPerPage % nbCols;
+		int nbLines = itemsPerPage / nbCols + (itemsPerPage % nbCols == 0 ? 0 : 1);
 		return (itemHeight * nbLines + marginTop);
 	}
 	

@@ -38,8 +38,9 @@ public class Popup extends Sprite{
 		//A corner always have same width and height
 		int 	width 	= (int) (pWidth - 2*pTextureRegion[0].getWidth());
 		int 	height 	= (int) (pHeight - 2*pTextureRegion[0].getHeight());
-		int 	posX 	= (int) mX;
-		int		posY 	= (int) mY;
+		// The pieces are children, so they are placed from the popup's own origin.
+		int 	posX 	= 0;
+		int		posY 	= 0;
 		
 		// mCenter is still null here, so this.getWidth() returns the corner's own width.
 		// Neighbouring pieces overlap by one pixel so no gap shows between them.
@@ -135,7 +136,7 @@ public class Popup extends Sprite{
 			mCenter.setHeight(pHeight);
 			left.setHeight(pHeight);
 			right.setHeight(pHeight);
-			bottomLeftCorner.setPosition(mX, left.getY() + left.getHeight());
+			bottomLeftCorner.setPosition(0, left.getY() + left.getHeight());
 			bottom.setPosition(bottomLeftCorner.getX() + bottomLeftCorner.getWidth(), bottomLeftCorner.getY());
 			bottomRightCorner.setPosition(right.getX(), bottom.getY());
 		}
@@ -150,8 +151,8 @@ public class Popup extends Sprite{
 			mCenter.setWidth(pWidth);
 			top.setWidth(pWidth);
 			bottom.setWidth(pWidth);
-			bottomLeftCorner.setPosition(mX, bottom.getY());
-			topRightCorner.setPosition(mX + topRightCorner.getWidth() + top.getWidth(), mY);
+			bottomLeftCorner.setPosition(0, bottom.getY());
+			topRightCorner.setPosition(topRightCorner.getWidth() + top.getWidth(), 0);
 			right.setPosition(topRightCorner.getX(), topRightCorner.getY() + topRightCorner.getHeight());
 			bottomRightCorner.setPosition(right.getX(), bottom.getY());
 		}

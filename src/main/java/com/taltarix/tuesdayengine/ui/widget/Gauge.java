@@ -311,24 +311,27 @@ public class Gauge extends RectangularShape
 
 	public void updateGaugesSize()
 	{
-		// Integer division truncates before Math.round sees it. Value 50, width 100, max 100 gives
-		// 50 - 4 = 46; value 1 of max 3 gives 33 - 4 = 29. mCurrentValue * mWidth must fit in an
-		// int.
-		setGaugeSize((Math.round((mCurrentValue * mWidth / mMaximumValue)) - 2 * mMarginLeftRight));
-		// Any positive value shows at least 2 pixels. For example, 3 of 100 gives -1, clamped to
-		// 0, then raised to 2.
+		// The bar is a share of the inner width. Integer division truncates before Math.round sees
+		// it. Value 50, width 100, margins 2, max 100 gives 50 * 96 / 100 = 48; value 1 of max 3
+		// gives 32. mCurrentValue * mWidth must fit in an int.
+		setGaugeSize(Math.round((mCurrentValue * (mWidth - 2 * mMarginLeftRight) / mMaximumValue)));
+		// Any positive value shows at least 2 pixels. For example, 1 of 100 gives 0, then raised
+		// to 2.
 		if (mCurrentValue > 0 && mGaugeSize <= 1)
 			mGaugeSize = 2;
 		mGaugeRectangle.setWidth(mGaugeSize);
 
-		// TYPE_LEFT keeps the X given at construction; the other types move the bar within the
-		// filler's width.
+		// TYPE_LEFT puts the bar back at the left margin, as at construction; the other types move
+		// the bar within the filler's width.
 		if (mType == TYPE_RIGHT)
 		{
-			mGaugeRectangle.setX(mGaugeFillerRectangle.getWidth() - mGaugeRectangle.getWidth());
+			mGaugeRectangle.setX(mGaugeFillerRectangle.getWidth() - mGaugeRectangle.getWidth() + mMarginLeftRight);
 		} else if (mType == TYPE_CENTER)
 		{
 			mGaugeRectangle.setX((mGaugeFillerRectangle.getWidth() - mGaugeRectangle.getWidth()) / 2 + mMarginLeftRight);
+		} else
+		{
+			mGaugeRectangle.setX(mMarginLeftRight);
 		}
 	}
 

@@ -160,14 +160,14 @@ public class PopupOneButton extends Popup
 	}
 	
 	/**
-	 * Close the popup and unregister its button from the scene
+	 * Close the popup and unregister its button from the camera's HUD
 	 */
 	public void closePopup()
 	{
 		// The engine's current scene must be a TuesdayScene, or this cast throws.
 		TuesdayScene mScene = (TuesdayScene) MainActivity.getInstance().getEngine().getScene();
 		mScene.hidePopup();
-		mScene.unregisterTouchArea(getButton());
+		MainActivity.getInstance().getEngine().getCamera().getHUD().unregisterTouchArea(getButton());
 	}
 	
 	/**

@@ -30,10 +30,9 @@ import org.andengine.util.modifier.ease.EaseStrongOut;
 public class PopupShop extends PopupOneButton {
 
     /**
-     * This is static, so each new PopupShop replaces the list. closePopup unregisters the sprites
-     * of whichever list is current at that time.
+     * Each PopupShop keeps its own list. closePopup unregisters the sprites of this popup's list.
      */
-    public static ArrayList<Sprite> arrayListOfSprites;
+    public ArrayList<Sprite> arrayListOfSprites;
 
     /**
      * Field initialisers run after super() returns but before the constructor body, so both fonts
