@@ -181,9 +181,13 @@ public class BoardRulesTest {
     public void heatCoolsOnePerMoveUndoWarmsOnlyHotCellsAndAFullBoardEndsTheGame() {
         int[] codes = new int[30];
         java.util.Arrays.fill(codes, 1);
+        assertTrue(board(codes).isFullBoard());
+        // A board whose cells are not built yet has room left.
+        assertFalse(new Board().gameIsOver(null));
         codes[0] = 0;
         codes[1] = 0;
         Board board = board(codes);
+        assertFalse(board.isFullBoard());
         BoardTile hot = board.mBoard[0][0];
         BoardTile warm = board.mBoard[0][1];
         hot.burn();

@@ -3,6 +3,7 @@ package com.taltarix.puzzleforge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,5 +135,15 @@ public class HighscoresTest {
         // A bad email is named before a bad name; the dialog stays open for the next try.
         assertEquals(screen.activity.getString(R.string.error_message_invalid_email_format), update(screen, profile, "", "joe"));
         assertTrue(profile.isShowing());
+
+        // A network failure's dialog, once closed with back, does not hide the next one.
+        String message = screen.activity.getString(R.string.error_message_network);
+        screen.activity.manageRequestControllerDidFail(null, new Exception());
+        Dialog network = screen.dialog();
+        assertEquals(message, ((TextView) network.findViewById(R.id.dialog_description)).getText().toString());
+        network.onBackPressed();
+        screen.activity.manageRequestControllerDidFail(null, new Exception());
+        assertNotSame(network, screen.dialog());
+        assertEquals(message, ((TextView) screen.dialog().findViewById(R.id.dialog_description)).getText().toString());
     }
 }

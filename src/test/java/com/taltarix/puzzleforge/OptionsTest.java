@@ -13,9 +13,11 @@ import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.scene.MainMenuScene;
 import com.taltarix.blacksmith.scene.OptionScene;
 import com.taltarix.blacksmith.tuto.TutoManager;
+import com.taltarix.blacksmith.ui.view.popup.PopupOneButton;
 import com.taltarix.tuesdayengine.activity.MainActivity;
 
 import org.andengine.audio.music.Music;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,7 +59,10 @@ public class OptionsTest {
         screen.tap(X, CREDITS);
         assertEquals("PopupOneButton", screen.popup());
         assertNotNull(screen.text(screen.activity.getResources().getStringArray(R.array.credits_names)[0]));
+        Sprite close = ((PopupOneButton) screen.currentPopup()).getButton();
         screen.closePopup();
+        // The X no longer takes touches once its popup is gone.
+        assertFalse(screen.activity.getEngine().getCamera().getHUD().getTouchAreas().contains(close));
 
         screen.tap(X, THANKS);
         assertEquals("PopupOneButton", screen.popup());

@@ -19,6 +19,7 @@ import com.taltarix.blacksmith.scene.OptionScene;
 import com.taltarix.blacksmith.scene.SkillsScene;
 import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 
+import org.andengine.entity.scene.ITouchArea;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,10 @@ public class TitleMenuTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://www.studio.example", web.getDataString());
 
+        ITouchArea shareButton = null;
+        for (ITouchArea area : screen.touchAreas()) {
+            shareButton = area.contains(SHARE[0], SHARE[1]) ? area : shareButton;
+        }
         screen.tap(SHARE[0], SHARE[1]);
         Intent chooser = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -55,6 +60,8 @@ public class TitleMenuTest {
         screen.waitSeconds(3);
         assertNull(screen.text(touchLabel));
         assertNotNull(screen.text(screen.activity.getString(R.string.loadingStart_record_label) + " 0"));
+        // The share button leaves with the title.
+        assertFalse(screen.scene().getTouchAreas().contains(shareButton));
 
         screen.back();
         screen.waitSeconds(1);
