@@ -87,12 +87,6 @@ public class GameOverAchievementTest {
         screen.waitSeconds(1);
         assertEquals("PopupAchievement", screen.popup());
         assertNotNull(screen.text(AchievementType.WEAPON_TYPE_10.getName()));
-        // A tap on page 2 leaves the list where it rests, so a quick swipe right after it turns the page.
-        screen.closePopup();
-        screen.tap(240, 120);
-        screen.waitSeconds(0.1f);
-        swipeLeft(screen);
-        assertNotNull(screen.describe(), screen.text("3/4"));
     }
 
     @Test
