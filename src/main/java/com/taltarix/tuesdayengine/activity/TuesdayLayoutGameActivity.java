@@ -324,8 +324,7 @@ public abstract class TuesdayLayoutGameActivity extends BaseGameActivity {
 						hideProgressDialog();
 						final StringBuilder infoMessageBuf = new StringBuilder();
 						infoMessageBuf.append(MessageFormat.format(getString(R.string.scoreloopProfile_updateSuccess_msg),
-								submittedUser.getDisplayName())
-								+ "");
+								submittedUser.getDisplayName()));
 						// An empty email address adds no second sentence.
 						if (submittedUser.getEmailAddress().length() != 0) {
 							infoMessageBuf.append(" "
@@ -388,9 +387,7 @@ public abstract class TuesdayLayoutGameActivity extends BaseGameActivity {
 
 		// Portrait is fixed, and the ratio policy keeps the camera's aspect ratio, so the camera
 		// size must already be adapted.
-		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(getCameraWidth(), getCameraHeight()), mCamera);
-
-		return engineOptions;
+		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(getCameraWidth(), getCameraHeight()), mCamera);
 	}
 
 	protected abstract int getRenderSurfaceViewID();

@@ -39,7 +39,7 @@ public class RandomWeight {
 		}
 		int random = Utils.randomRange(0, weightSum);
 		int returnNumber = 0;
-		int totalEntities = 0;
+		int cumulativeWeight = 0;
 		boolean randomFound = false;
 		int[] entitiesWeightModificator = new int[size];
 		for(int i = 0; i < size; i++){
@@ -49,11 +49,11 @@ public class RandomWeight {
 		Log.d("RANDOM ", "random : " + random);
 
 		for (int i = 0; i < size; i++) {
-			totalEntities += entitiesWeight[i];
+			cumulativeWeight += entitiesWeight[i];
 			// The first entry whose running total reaches the draw is picked. It loses
 			// varWeightMod, and every other entry gains an equal share. With size 3 and 100, the
 			// weights go from 100/100/100 to 0/150/150.
-			if (random <= totalEntities && !randomFound) {
+			if (random <= cumulativeWeight && !randomFound) {
 				returnNumber = i;
 				entitiesWeightModificator[i] = -varWeightMod;
 				randomFound = true;

@@ -61,14 +61,12 @@ public class Utils {
 	public static int randomRange(int pLower, int pHigher) {
 		// Rounding makes both bounds reachable, but the end values are half as likely as inner
 		// ones. For example, 0..100 gives 101 possible values.
-		int temp = Math.round((float) (Math.random() * (pHigher - pLower)) + pLower);
-		return temp;
+		return Math.round((float) (Math.random() * (pHigher - pLower)) + pLower);
 	}
 	
 	public static float randomRange(float pLower, float pHigher) {
 		// The upper bound is never returned, because Math.random() is always below 1.
-		float temp = (float) (Math.random() * (pHigher - pLower) + pLower);
-		return temp;
+		return (float) (Math.random() * (pHigher - pLower) + pLower);
 	}
 	
 	/**
@@ -77,9 +75,8 @@ public class Utils {
 	 * @return true ou false selon le d'un evenement aleatoire mathematique.
 	 */
 	public static boolean randomPercent(int pValue) {
-		int temp = randomRange(1, 100);
 		// The draw is 1..100 inclusive, so pValue 0 never returns true and 100 always does.
-		return (temp <= pValue);
+		return randomRange(1, 100) <= pValue;
 	}
 	
 	/**
@@ -87,14 +84,12 @@ public class Utils {
 	 * @return true si le jour de la semaine actuel est Mardi, false si ce n'est pas Mardi.
 	 */
 	public static boolean isTuesday() {
-		Calendar cal = Calendar.getInstance();
-		return (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY);
+		return Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY;
 	}
 	
 	public static float convertIntColorToFloat(int pColor) {
 		// Maps a 0-255 channel to 0-1. For example, 128 gives about 0.502.
-		float ret = (float) pColor/255.0f;
-		return ret;
+		return pColor/255.0f;
 	}
 	
 	public static Scene getParentScene(IEntity pEntity){

@@ -37,24 +37,22 @@ public class Button extends Sprite {
 	/**
 	 * The single-region form uses the same region for the normal and pressed states.
 	 */
-	public Button(float pX, float pY, TextureRegion pTextureRegion1, IButtonListener pListener) {
-		super(pX, pY, pTextureRegion1, MainActivity.getInstance().getVertexBufferObjectManager());
-		this.textureRegion = pTextureRegion1;
-		this.pressedRegion = pTextureRegion1;
+	public Button(float pX, float pY, TextureRegion pTextureRegion, IButtonListener pListener) {
+		super(pX, pY, pTextureRegion, MainActivity.getInstance().getVertexBufferObjectManager());
+		this.textureRegion = pTextureRegion;
+		this.pressedRegion = pTextureRegion;
 		this.listener = pListener;
 	}
 	
-	public Button(float pX, float pY, TextureRegion pTextureRegion1, TextureRegion pTextureRegion2, IButtonListener pListener) {
-		super(pX, pY, pTextureRegion1, MainActivity.getInstance().getVertexBufferObjectManager());
-		this.textureRegion = pTextureRegion1;
-		this.pressedRegion = pTextureRegion2;
+	public Button(float pX, float pY, TextureRegion pNormalTextureRegion, TextureRegion pPressedTextureRegion, IButtonListener pListener) {
+		super(pX, pY, pNormalTextureRegion, MainActivity.getInstance().getVertexBufferObjectManager());
+		this.textureRegion = pNormalTextureRegion;
+		this.pressedRegion = pPressedTextureRegion;
 		this.listener = pListener;
 	}
 
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		boolean ret = false;
-		
 		// An inactive button consumes nothing and notifies no listener.
 		if(!active)
 			return false;
@@ -100,13 +98,11 @@ public class Button extends Sprite {
 		}
 		// Every event on an active button is consumed and reported to onButtonTouched, after any
 		// doAction call. The listener must not be null.
-		ret = true;
 		listener.onButtonTouched(pSceneTouchEvent);
-		return ret;
+		return true;
 	}
 
 	public void press() {
-		isSelected();
 		selected = true;
 	}
 

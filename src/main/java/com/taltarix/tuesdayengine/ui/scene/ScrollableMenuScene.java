@@ -78,14 +78,14 @@ public class ScrollableMenuScene extends TuesdayScene implements ScrollDetector.
      * Needs a menu to be set, since getMenu() is used without a null check.
      */
     public void unRegisterMenuItems() {
-        for (RectangularShape buttonText : this.getMenu().getMenuItems()) {
-            unregisterTouchArea(buttonText);
+        for (RectangularShape menuItem : this.getMenu().getMenuItems()) {
+            unregisterTouchArea(menuItem);
         }
     }
 
     public void registerMenuItems() {
-        for (RectangularShape buttonText : this.getMenu().getMenuItems()) {
-            registerTouchArea(buttonText);
+        for (RectangularShape menuItem : this.getMenu().getMenuItems()) {
+            registerTouchArea(menuItem);
         }
     }
 

@@ -44,10 +44,10 @@ public class SimpleTuesdayScene extends Scene {
     }
 
     public void unRegisterButtons() {
-        for (Sprite newButton : mListOfButtons) {
+        for (Sprite button : mListOfButtons) {
             // A failure on one button is logged and the loop goes on to the next.
             try {
-                this.unregisterTouchArea(newButton);
+                this.unregisterTouchArea(button);
             } catch (Exception e) {
                 Log.e("Pas de touch pour ce bouton", "hum...");
             }
@@ -55,9 +55,9 @@ public class SimpleTuesdayScene extends Scene {
     }
 
     public void registerButtons() {
-        for (Sprite newButton : mListOfButtons) {
+        for (Sprite button : mListOfButtons) {
             try {
-                this.registerTouchArea(newButton);
+                this.registerTouchArea(button);
             } catch (Exception e) {
                 Log.e("Pas de touch pour ce bouton", "hum...");
             }

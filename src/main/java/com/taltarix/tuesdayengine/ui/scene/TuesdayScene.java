@@ -102,9 +102,9 @@ public class TuesdayScene extends Scene {
     }
 
     public void unRegisterButtons() {
-        for (Sprite newButton : mListOfButtons) {
+        for (Sprite button : mListOfButtons) {
             try {
-                this.unregisterTouchArea(newButton);
+                this.unregisterTouchArea(button);
             } catch (Exception e) {
                 Log.e("Pas de touch pour ce bouton", "hum...");
             }
@@ -112,9 +112,9 @@ public class TuesdayScene extends Scene {
     }
 
     public void registerButtons() {
-        for (Sprite newButton : mListOfButtons) {
+        for (Sprite button : mListOfButtons) {
             try {
-                this.registerTouchArea(newButton);
+                this.registerTouchArea(button);
             } catch (Exception e) {
                 Log.e("Pas de touch pour ce bouton", "hum...");
             }

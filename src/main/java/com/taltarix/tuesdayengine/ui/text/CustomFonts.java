@@ -116,16 +116,16 @@ public class CustomFonts extends RectangularShape{
 		
 		int lNumber = aText/10;
 		for(int i=1;i<mCharMax;i++){
-			int valTmp = lNumber%10;
+			int digit = lNumber%10;
 			
 			// Highest non-zero slot; the slots above it hold leading zeros and are hidden below.
-			if(valTmp>0) lastIndexSupToZero = i;
+			if(digit>0) lastIndexSupToZero = i;
 			
 			mCharacterSprites[i].setVisible(true);
 			
-			if(mCharacterSprites[i].getCurrentTileIndex() != valTmp){
+			if(mCharacterSprites[i].getCurrentTileIndex() != digit){
 				
-				mCharacterSprites[i].stopAnimation(valTmp);
+				mCharacterSprites[i].stopAnimation(digit);
 			
 			}
 			if(mInGray)

@@ -50,7 +50,6 @@ public class ListView extends RectangularShape {
 	public ListView(float pMarginTop, int pAlign){
 		
 		this(pMarginTop);
-		setMarginTop(pMarginTop);
 		mHorizontalAlign = pAlign;
 	}
 	

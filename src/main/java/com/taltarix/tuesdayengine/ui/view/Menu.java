@@ -58,9 +58,6 @@ public class Menu extends RectangularShape {
 	public Menu(int pColsNumber, float pMarginTop) {
 
 		this(pColsNumber);
-		menuItems = new ArrayList<RectangularShape>();
-		menuTitles = new ArrayList<RectangularShape>();
-		setNbCols(pColsNumber);
 		marginTop = pMarginTop;
 	}
 
@@ -74,9 +71,6 @@ public class Menu extends RectangularShape {
 	public Menu(int pColsNumber, float pMarginTop, int pMaxItemPerPage) {
 
 		this(pColsNumber);
-		menuItems = new ArrayList<RectangularShape>();
-		menuTitles = new ArrayList<RectangularShape>();
-		setNbCols(pColsNumber);
 		marginTop = pMarginTop;
 		setMaxItemsPerPage(pMaxItemPerPage);
 	}
@@ -162,7 +156,7 @@ public class Menu extends RectangularShape {
 
 		// Rounds up, e.g. 7 items with 3 per page make 3 pages.
 		return maxItemsPerPage == 0 ? 1 : (int) Math.ceil( (double) menuItems.size()
-			/ (double) maxItemsPerPage);
+			/ maxItemsPerPage);
 	}
 
 	public void nextPage() {
@@ -201,7 +195,7 @@ public class Menu extends RectangularShape {
 		// and canMoveToPreviousPage rely on the moving flag instead.
 		currentPage += pNbPage;
 
-		final SequenceEntityModifier lModifier = new SequenceEntityModifier(
+		return new SequenceEntityModifier(
 				new IEntityModifier.IEntityModifierListener() {
 
 					@Override
@@ -219,7 +213,6 @@ public class Menu extends RectangularShape {
 					}
 				}, new MoveXModifier(duration, getX(),
 					-initialX - getWidth() * pNbPage, EaseBackOut.getInstance()));
-		return lModifier;
 	}
 
 	private void hideAndDisplayItems() {

@@ -42,7 +42,7 @@ public class AchievementMessage extends Rectangle {
 	public AchievementMessage(String pAchievementName, int pFont,
 			ITextureRegion pAchievementRegion) {
 		// Height is one seventh of the camera height, so a 480 pixel tall camera gives a banner
-		// about 68.6 pixels tall.
+		// 68 pixels tall.
 		super(0f, 0f, MainActivity.getCameraWidth(),
 				MainActivity.getCameraHeight() / 7, MainActivity.getInstance()
 						.getVertexBufferObjectManager());
