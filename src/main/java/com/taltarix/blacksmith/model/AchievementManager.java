@@ -127,7 +127,6 @@ public class AchievementManager {
     }
 
     public boolean isAchieved(AchievementType pAchievType, int data, boolean cumulativeValue) {
-        Achievement achievement = achievements.get(pAchievType);
-        return achieve(achievement, data, cumulativeValue);
+        return achieve(achievements.get(pAchievType), data, cumulativeValue);
     }
 }

@@ -96,10 +96,10 @@ public enum AchievementType {
      * Arguments are id, unlock threshold, texture id, gold amount and hidden flag; only OUF and
      * TUESDAY are hidden.
      */
-    AchievementType(int pAchievementId, int pThresholdValue, int pTextureRegion, int pGold, boolean isHidden) {
+    AchievementType(int pAchievementId, int pThresholdValue, int pTextureId, int pGold, boolean isHidden) {
         mAchievementId = pAchievementId;
         mThresholdValue = pThresholdValue;
-        mTextureId = pTextureRegion;
+        mTextureId = pTextureId;
         mIsHidden = isHidden;
         mGold = pGold;
     }

@@ -56,8 +56,7 @@ public class Board {
     }
 
     public ArrayList<Tile> createInitBoard() {
-        ArrayList<Tile> tilesOnBoard = new ArrayList<Tile>();
-        return tilesOnBoard;
+        return new ArrayList<Tile>();
     }
 
     /**
@@ -239,7 +238,7 @@ public class Board {
      */
     private boolean addAdjacentTile(int pLine, int pColumn, Tile pBlackTileInitial, Set<Tile> plistOfTiles,
             boolean pRecursive) {
-        boolean z = false;
+        boolean added = false;
         // No bounds check here; callers only pass positions inside the board.
         if (mBoard[pLine][pColumn] != null
             && mBoard[pLine][pColumn].associateTile != null
@@ -254,9 +253,9 @@ public class Board {
                 // against this neighbour, not against pBlackTileInitial.
                 getAdjacentTiles(mBoard[pLine][pColumn].associateTile, plistOfTiles);
             }
-            z = true;
+            added = true;
         }
-        return z;
+        return added;
     }
 
     /**
@@ -346,7 +345,7 @@ public class Board {
     public void coolDownTiles() {
         for (int i = 0; i < Board.BOARD_LINE_NB; i++) {
             for (int j = 0; j < Board.BOARD_COLUMN_NB; j++) {
-                if (mBoard[i][j] != null && mBoard[i][j].isHot() && mBoard[i][j].isHot()) {
+                if (mBoard[i][j] != null && mBoard[i][j].isHot()) {
                     mBoard[i][j].coolDown();
                 }
             }

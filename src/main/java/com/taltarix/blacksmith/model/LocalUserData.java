@@ -47,8 +47,8 @@ public class LocalUserData {
     public int bestWeaponSoldNpc;
     public int bestWeaponSoldGold;
     public boolean isNight;
-    public int[] missions = new int[20];
-    public int[] objectifs = new int[20];
+    public int[] missions = new int[Constants.MISSION_NUMBER_MAX];
+    public int[] objectifs = new int[Constants.MISSION_NUMBER_MAX];
     public int[] skills = new int[Skills.values().length];
     public boolean[] weaponsCrafted;
     public boolean[] npcMeet = new boolean[Npc.values().length];
@@ -77,7 +77,7 @@ public class LocalUserData {
     public boolean hasShownRateItPopup;
 
     private LocalUserData() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < Constants.MISSION_NUMBER_MAX; i++) {
             missions[i] = -1;
             objectifs[i] = -1;
         }
@@ -135,10 +135,10 @@ public class LocalUserData {
         localUserData.popularCurrentDay = preferences.getInt(
                 "popularCurrentDay", 0);
         localUserData.actionCurrentDay = preferences
-                .getInt("actionCurrentDay", 10);
+                .getInt("actionCurrentDay", Constants.ACTION_PER_DAY);
         localUserData.isNight = preferences.getBoolean("isNight", false);
 
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < Constants.MISSION_NUMBER_MAX; i++) {
             // A missing mission loads as -1, the empty-slot marker that saveMissions() uses.
             localUserData.setMission(preferences.getInt("mission" + i, -1), i);
             localUserData.setObjectifs(preferences.getInt("objectif" + i, 0), i);
@@ -251,7 +251,7 @@ public class LocalUserData {
         editor.putInt("actionCurrentDay", actionCurrentDay);
         editor.putBoolean("isNight", isNight);
         
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < Constants.MISSION_NUMBER_MAX; i++) {
             editor.putInt("mission" + i, missions[i]);
             editor.putInt("objectif" + i, objectifs[i]);
         }
@@ -263,7 +263,7 @@ public class LocalUserData {
             editor.putInt("slot" + i, savedBurnsSlots[i]);
         }
         
-        for (int i = 0, lengthMax = savedBoard.length; i < Player.SLOTS_NUMBER; i++) {
+        for (int i = 0; i < Player.SLOTS_NUMBER; i++) {
             editor.putInt("slotsTile" + i, slotsTile[i]);
             editor.putInt("slotsMolt" + i, slotsMolt[i]);
         }                
@@ -463,10 +463,10 @@ public class LocalUserData {
 
     }
 
-    public static int getSavedBoardIndex(int pI, int pJ) {
+    public static int getSavedBoardIndex(int pLine, int pColumn) {
         // Row-major flattening. With 6 columns, line 2 and column 3 map to 6 * 2 + 3 = 15. Loading
         // and saving both rely on this same order.
-        return Board.BOARD_COLUMN_NB * pI + pJ;
+        return Board.BOARD_COLUMN_NB * pLine + pColumn;
     }
 
     /**
@@ -525,7 +525,7 @@ public class LocalUserData {
             }
             // Slots past the current list are reset to -1 so missions left over from an earlier
             // day are not restored.
-            for (int i = missionNb; i < 20; i++) {
+            for (int i = missionNb; i < Constants.MISSION_NUMBER_MAX; i++) {
                 missions[i] = -1;
                 objectifs[i] = -1;
             }

@@ -193,7 +193,7 @@ public class Player {
     public int getSkillMaxLevel() {
         int nb = 0;
         for (int i = 0, length = skills.length; i < length; i++) {
-            if (skills[i] == 2) {
+            if (skills[i] == Constants.SKILLS_MAX_LEVEL) {
                 nb++;
             }
         }
@@ -231,7 +231,7 @@ public class Player {
 
     public int getNumberOfWeaponCrafted(int pType) {
         int nb = 0;
-        int start = 0 + (7 * (pType - 1));
+        int start = 7 * (pType - 1);
         for (int i = start; i < start + 7; i++) {
             if (weaponsCrafted[i]) {
                 nb++;
@@ -246,7 +246,7 @@ public class Player {
      */
     public int getBestWeaponCraftedLevelFromType(int pType) {
         int nb = 0;
-        int start = 0 + (7 * (pType - 1));
+        int start = 7 * (pType - 1);
         for (int i = start; i < start + 7; i++) {
             Log.d("weaponsCrafted : ", " "+i);
             if (weaponsCrafted[i]) {

@@ -56,8 +56,7 @@ public enum ShopItems {
                 }
             }
         }
-        item = null;
-        return item;
+        return null;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.taltarix.blacksmith.model.mission;
 
+import com.taltarix.blacksmith.model.Constants;
 import com.taltarix.tuesdayengine.utils.Utils;
 
 /**
@@ -28,7 +29,7 @@ public class Day {
 		this.incomeThisDay = 0;
 		this.popularThisDay = 0;
 		// A new day starts with 10 actions.
-		this.nbActionThisDay = 10;
+		this.nbActionThisDay = Constants.ACTION_PER_DAY;
 	}
 
 	public Day(int pId, int pIncomeThisDay, int pPopularThisDay,
@@ -53,8 +54,8 @@ public class Day {
 		// 10.
 		int nbMissionsCustomer = Utils.randomRange(2, this.id - 1 + 2);
 
-		if (nbMissionsCustomer > 10) {
-			nbMissionsCustomer = 10;
+		if (nbMissionsCustomer > Constants.MISSION_NORMAL_NUMBER_MAX) {
+			nbMissionsCustomer = Constants.MISSION_NORMAL_NUMBER_MAX;
 		}
 		return nbMissionsCustomer;
 	}
@@ -69,7 +70,7 @@ public class Day {
 		// Both bounds grow with the day, e.g. day 3 draws between 3 and 6, then the cap applies.
 		int nbMissionsHeroes = Utils.randomRange(this.id, this.id * 2);
 
-		int nbMissionMax = Math.min(Npc.getNumberOfHeroesForPlayer(), 10);
+		int nbMissionMax = Math.min(Npc.getNumberOfHeroesForPlayer(), Constants.MISSION_HEROES_NUMBER_MAX);
 
 		if (nbMissionsHeroes > nbMissionMax) {
 			nbMissionsHeroes = nbMissionMax;

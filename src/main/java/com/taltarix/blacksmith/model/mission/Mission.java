@@ -58,7 +58,7 @@ public class Mission {
 		final ArrayList<Integer> objectTypeList = new ArrayList<Integer>();
 
 		for (int i = 0; i < weaponLength; ++i) {
-			objectTypeList.add(new Integer(pNpc.weaponsType[i]));
+			objectTypeList.add(pNpc.weaponsType[i]);
 		}
 
 		int objectType;

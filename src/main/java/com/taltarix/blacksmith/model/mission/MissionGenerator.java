@@ -2,6 +2,7 @@ package com.taltarix.blacksmith.model.mission;
 
 import android.util.Log;
 
+import com.taltarix.blacksmith.model.Constants;
 import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.Skills;
@@ -81,12 +82,12 @@ public class MissionGenerator {
 		this.listOfMissions = new LinkedList<Mission>();
 		// At most 20 saved slots; a -1 npc id ends the list, and the slot index becomes the
 		// mission id.
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Constants.MISSION_NUMBER_MAX; i++) {
 			final int npcId = LocalUserData.getInstance(MainActivity.getInstance()).missions[i];
 			final int objective = LocalUserData.getInstance(MainActivity.getInstance()).objectifs[i];
 			if (npcId != -1) {
 				// Saved objective packs type, maximum moves and minimum level
-				android.util.Log.d("Objectif : ",
+				Log.d("Objectif : ",
 						"Mission generator: " + ((objective / 100000) + " ")
 								+ ((objective / 1000) % 100 + " ") + (objective % 1000));
 				// Packed as type * 100000 + moves * 1000 + level, e.g. 705020 gives type 7, 5

@@ -107,12 +107,9 @@ public enum Npc {
 	public static String getName(final int pId) {
 		final String[] lNamesList = MainActivity.getInstance().getResources()
 				.getStringArray(R.array.pnj_names);
-		String name;
 
 		// Ids past the names array get a fallback text.
-		name = pId < lNamesList.length ? lNamesList[pId] : "Manque init de nom en db";
-
-		return name;
+		return pId < lNamesList.length ? lNamesList[pId] : "Manque init de nom en db";
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class ActionTile extends Tile {
 		// Action textures are consecutive and start at ACTION_HOLE, so the index is pAction minus
 		// ShopItems.ACTION_HOLE.id. An action of ACTION_HOLE.id + 2 gives the texture two places
 		// after ACTION_HOLE.
-		ITextureRegion lTextureRegion = BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.ACTION_HOLE.getTextureId() + pAction - ShopItems.ACTION_HOLE.id);
-		return lTextureRegion;
+		return BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.ACTION_HOLE.getTextureId() + pAction - ShopItems.ACTION_HOLE.id);
 	}
 
 

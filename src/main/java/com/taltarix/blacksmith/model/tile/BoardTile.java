@@ -2,6 +2,7 @@ package com.taltarix.blacksmith.model.tile;
 
 import android.opengl.GLES20;
 
+import com.taltarix.blacksmith.model.Constants;
 import com.taltarix.blacksmith.model.Skills;
 import com.taltarix.blacksmith.scene.GameScene;
 import com.taltarix.blacksmith.sound.SoundManager;
@@ -81,7 +82,7 @@ public class BoardTile extends Tile {
 	public void burn() {
 		// Full heat is 60 minus the ANVIL modifier. displayBurn divides by the same value, so a
 		// fresh burn has alpha 1; for example, a modifier of 10 gives heat 50 and alpha 50/50.
-		burn(60 - Skills.ANVIL.getModificator());
+		burn(Constants.SLOTS_MAX_HEAT_LEVEL - Skills.ANVIL.getModificator());
 	}
 	
 	

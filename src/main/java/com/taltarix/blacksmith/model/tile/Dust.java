@@ -17,9 +17,7 @@ public class Dust extends Tile{
 	public static ITextureRegion getTexture(int pLevel){
 		// Textures are consecutive from TILE_CULIN_BROKEN for level 1; level 3 gives
 		// TILE_CULIN_BROKEN + 2.
-		ITextureRegion lTextureRegion = BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.TILE_CULIN_BROKEN.getTextureId() - 1  + pLevel);
-		
-		return lTextureRegion;
+		return BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.TILE_CULIN_BROKEN.getTextureId() - 1  + pLevel);
 	}
 
 

@@ -16,9 +16,7 @@ public class Mineral extends Tile {
 	
 	public static ITextureRegion getTexture(int pLevel){
 		// Level 1 maps to TILE_MATERIAL_01 and level n to TILE_MATERIAL_01 + n - 1.
-		ITextureRegion lTextureRegion = BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.TILE_MATERIAL_01.getTextureId() - 1  + pLevel);
-		
-		return lTextureRegion;
+		return BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.TILE_MATERIAL_01.getTextureId() - 1  + pLevel);
 	}
 
 

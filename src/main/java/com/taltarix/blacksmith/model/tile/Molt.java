@@ -27,9 +27,7 @@ public class Molt extends Tile {
 	
 	public static ITextureRegion getTexture(int pType){
 		// Type 1 maps to TILE_CULIN_01 and type n to TILE_CULIN_01 + n - 1.
-		ITextureRegion lTextureRegion = BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.TILE_CULIN_01.getTextureId() - 1  + pType);
-		
-		return lTextureRegion;
+		return BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.TILE_CULIN_01.getTextureId() - 1  + pType);
 	}
 
 

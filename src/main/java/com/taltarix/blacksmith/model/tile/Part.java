@@ -34,9 +34,7 @@ public class Part extends Tile {
 	public static ITextureRegion getTexture(int pType, int pLevel){
 		// Each type has five level textures in a row, so the index is (type - 1) * 5 + (level -
 		// 1). Type 2 level 3 gives +7; a level above 5 would reach the next type's textures.
-		ITextureRegion lTextureRegion = BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.TILE_PART_01_LEVEL_01.getTextureId() + (pType - 1) * 5 + (pLevel - 1));
-		
-		return lTextureRegion;
+		return BS_TextureManager.getInstance(MainActivity.getInstance()).getTexture(Textures.TILE_PART_01_LEVEL_01.getTextureId() + (pType - 1) * 5 + (pLevel - 1));
 	}
 	
 	

@@ -103,7 +103,7 @@ public class Weapon extends Tile
 		int random = Utils.randomRange(0, 100);
 		
 		// The chance of being unique grows with the UNIK modificator.
-		if(random < Skills.UNIK.getModificator() + 1) {
+		if(random < Skills.UNIK.getModificator() + Constants.WEAPONS_UNIQUE_PERCENT) {
 			int randomModTuesday = 1;
 			
 			if(Utils.isTuesday()) {
@@ -157,7 +157,7 @@ public class Weapon extends Tile
 		String[] lNamesList = MainActivity.getInstance().getResources().getStringArray(R.array.weapon_names);
 		int noteDecal = getRealLevel(note); 
 		// Names are grouped 7 per type, so getRealLevel must stay below 7.
-		return lNamesList[(mType - 1) * 7+ noteDecal];
+		return lNamesList[(mType - 1) * Constants.WEAPONS_NAMES_PER_WEAPON + noteDecal];
 	}
 	public static int getRealLevel(int pNote) {
 		int noteDecal = 0;		
@@ -309,13 +309,13 @@ public class Weapon extends Tile
 
 	@Override
 	public int getValueForSave() {
-		int i = 0;
+		int uniquePart = 0;
 		if(isUnique()) {
 			// Adding 1 keeps unique id 0 apart from a non-unique weapon, which leaves 0 here.
-			i = (unique.id + 1) * 100000;
+			uniquePart = (unique.id + 1) * 100000;
 		}
 		// Type 3, note 12, unique id 0 gives 103012. The fields stay apart only while the note is
 		// below 1000 and the type below 100.
-		return mType * 1000 + i + note;
+		return mType * 1000 + uniquePart + note;
 	}
 }

@@ -55,9 +55,8 @@ public enum Unique
 		// Names are read from weapon_unique_names when the enum loads. MainActivity's instance
 		// must already exist by then, and the array needs an entry at every id (0 to 15, in
 		// declaration order).
-		final String[] lNamesList = MainActivity.getInstance().getResources()
-						.getStringArray(R.array.weapon_unique_names);
-		name = lNamesList[id];
+		name = MainActivity.getInstance().getResources()
+						.getStringArray(R.array.weapon_unique_names)[id];
 	}
 
 }

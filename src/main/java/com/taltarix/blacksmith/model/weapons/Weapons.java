@@ -118,13 +118,11 @@ public enum Weapons
 		// Plus signs sit a third of the way down the root tile, one on each side.
 		firstPlus.setPosition(
 						patternSprite.getX() - firstPlus.getWidth(),
-						patternSprite.getY() + (patternSprite.getHeight()
-										* 1f / 3f));
+						patternSprite.getY() + (patternSprite.getHeight() / 3f));
 		patternSprite.attachChild(secondPlus);
 		secondPlus.setPosition(
 						patternSprite.getX() + patternSprite.getWidth(),
-						patternSprite.getY() + (patternSprite.getHeight()
-										* 1f / 3f));
+						patternSprite.getY() + (patternSprite.getHeight() / 3f));
 		patternSprite.attachChild(pattern2);
 		pattern2.setPosition(
 						firstPlus.getX() - pattern2.getWidth(),
