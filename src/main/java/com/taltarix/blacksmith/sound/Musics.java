@@ -34,4 +34,4 @@ public enum Musics {
 		return mMusicName;
 	}
 
-};
+}

@@ -46,7 +46,7 @@ public class SoundManager {
 		
 		if(shouldPlaySound) enableSound();
 		else disableSound();
-	};
+	}
 
 	public static SoundManager getInstance() {
 		if (mSoundManager == null)

@@ -118,8 +118,7 @@ public class BS_TextureManager extends TuesdayTextureManager {
     	// If packing fails, the error is only printed and the atlas is still loaded. The regions
     	// created above are still stored and returned.
     	try {
-	    	BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> lTextureAtlasBuilder = new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(1, 0, 1);
-			lBuildableTexture.build(	lTextureAtlasBuilder);
+	    	lBuildableTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(1, 0, 1));
     	} catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
     		e.printStackTrace();
     	}
@@ -137,19 +136,19 @@ public class BS_TextureManager extends TuesdayTextureManager {
 	  * @param pTextureOptions Options de la texture
 	  */
 	 public void buildFonts(int pTotalWidth, int pTotalHeight, int pFontId, TextureOptions pTextureOptions, boolean isSpecificFont) {		//Texture font
-		Fonts[] bsTextures = Fonts.values();
+		Fonts[] bsFonts = Fonts.values();
 		// Each font gets its own atlas, so a font's glyphs share its texture with no other font.
 		ITexture textureTmp = new BitmapTextureAtlas(engine.getTextureManager(), pTotalWidth, pTotalHeight, TextureOptions.BILINEAR);
 		
-		int colorFont = Color.rgb(bsTextures[pFontId].colorR, bsTextures[pFontId].colorG, bsTextures[pFontId].colorB);
-		int colorStroke = Color.rgb(bsTextures[pFontId].strokeColorR, bsTextures[pFontId].strokeColorG, bsTextures[pFontId].strokeColorB);
+		int colorFont = Color.rgb(bsFonts[pFontId].colorR, bsFonts[pFontId].colorG, bsFonts[pFontId].colorB);
+		int colorStroke = Color.rgb(bsFonts[pFontId].strokeColorR, bsFonts[pFontId].strokeColorG, bsFonts[pFontId].strokeColorB);
 		
 		// Only this branch reads the asset file and the stroke fields. The other branch uses the
 		// system default typeface and draws no stroke.
 		if (isSpecificFont)
-			fonts[pFontId] = FontFactory.createStrokeFromAsset(engine.getFontManager(), textureTmp, MainActivity.getInstance().getAssets(), bsTextures[pFontId].getTextureName(), bsTextures[pFontId].getFontSize(), true, colorFont, bsTextures[pFontId].stroke, colorStroke);
+			fonts[pFontId] = FontFactory.createStrokeFromAsset(engine.getFontManager(), textureTmp, MainActivity.getInstance().getAssets(), bsFonts[pFontId].getTextureName(), bsFonts[pFontId].getFontSize(), true, colorFont, bsFonts[pFontId].stroke, colorStroke);
 		else
-			fonts[pFontId] =  new Font(engine.getFontManager(), textureTmp, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), bsTextures[pFontId].getFontSize(), true, colorFont);
+			fonts[pFontId] =  new Font(engine.getFontManager(), textureTmp, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), bsFonts[pFontId].getFontSize(), true, colorFont);
 		
 		// The atlas texture is loaded first, then the font is registered with the font manager.
 		engine.getTextureManager().loadTexture(textureTmp); 
@@ -166,8 +165,7 @@ public class BS_TextureManager extends TuesdayTextureManager {
     	// pLevel is 1-based. For example, if TILE_MATERIAL_01 has id 20, level 3 gives id 22. The
     	// range is not checked, so a level past the material tiles returns a neighbouring texture
     	// or throws.
-    	int textureId = (Textures.TILE_MATERIAL_01.getTextureId() + pLevel - 1);
-    	return getTexture(textureId);
+    	return getTexture(Textures.TILE_MATERIAL_01.getTextureId() + pLevel - 1);
     }
     
 
@@ -190,8 +188,7 @@ public class BS_TextureManager extends TuesdayTextureManager {
             }
             
             try {
-                    BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> lTextureAtlasBuilder = new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 0);
-                    lBuildableTexture.build(        lTextureAtlasBuilder);
+                    lBuildableTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 0));
             } catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
                     e.printStackTrace();
             }
@@ -216,8 +213,7 @@ public class BS_TextureManager extends TuesdayTextureManager {
 		
 		//Build
     	try {
-	    	BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> lTextureAtlasBuilder = new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 0);
-			lBuildableTexture.build(	lTextureAtlasBuilder);
+	    	lBuildableTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 0));
     	} catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
     		e.printStackTrace();
     	}
@@ -246,8 +242,7 @@ public class BS_TextureManager extends TuesdayTextureManager {
 		if ( fonts[pFontId] != null) {
 			ms_otto = fonts[pFontId];
 		} else {
-			Fonts lBS_Texture = Fonts.values()[pFontId];
-			Log.w("TextureManager", "Font inconnue : " + lBS_Texture.getTextureName());
+			Log.w("TextureManager", "Font inconnue : " + Fonts.values()[pFontId].getTextureName());
 		}
 			
 		return ms_otto;
@@ -262,8 +257,7 @@ public class BS_TextureManager extends TuesdayTextureManager {
 		if ( textures[pTextureId] != null) {
 			texture = textures[pTextureId];
 		} else {
-			Textures lBS_Texture = Textures.values()[pTextureId];
-			Log.w("TextureManager", "Texture inconnu : " + lBS_Texture.getTextureName());
+			Log.w("TextureManager", "Texture inconnu : " + Textures.values()[pTextureId].getTextureName());
 		}
 		
 		return texture;

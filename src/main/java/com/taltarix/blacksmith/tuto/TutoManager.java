@@ -62,7 +62,7 @@ public class TutoManager {
 		for(int i = 0 ; i < Constants.TRIGGERS_NUMBER ; i++){
 			triggers[i] = false;
 		}
-		tutoState = 0;
+		tutoState = TUTO_WELCOME;
 		LocalUserData.getInstance().saveBoard(null, null);
 	}
 	
@@ -104,7 +104,7 @@ public class TutoManager {
 	}
 	
 	public void startTuto() {
-		tutoState = 0;
+		tutoState = TUTO_WELCOME;
 		LocalUserData.getInstance(MainActivity.getInstance()).saveTuto(tutoState);
 	}
 	

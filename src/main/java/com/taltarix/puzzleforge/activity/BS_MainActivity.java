@@ -133,7 +133,7 @@ public class BS_MainActivity extends MainActivity implements TapjoyNotifier, Tap
 
     @Override
     public void launchGame() {
-        this.changeScene(9);
+        this.changeScene(BS_SceneManager.TITLE_SCENE);
     }
 
     @Override
@@ -200,8 +200,7 @@ public class BS_MainActivity extends MainActivity implements TapjoyNotifier, Tap
     public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
         final Scene mScene = new SplashScene();
 
-        Handler mHandler = new Handler(Looper.getMainLooper()); // Create a new Handler
-        mHandler.post(new Runnable() { // Create an Runnable
+        new Handler(Looper.getMainLooper()).post(new Runnable() { // Create an Runnable
             @Override
             public void run() {
                 // called from the main thread.
