@@ -57,8 +57,7 @@ public class ButtonNpc extends ButtonSprite {
             waitingSprite.setPosition(getWidth()/2, -waitingSprite.getHeight()/2);
             // Loops every 0.5 s. It slides from mid-width to two thirds of the width, grows from
             // 0.2 to full scale and fades from 1 to 0.8.
-            LoopEntityModifier entityModifier  = new LoopEntityModifier(new ParallelEntityModifier(new MoveXModifier(0.5f, waitingSprite.getX(), 2*getWidth()/3 , EaseStrongOut.getInstance()),new ScaleModifier(0.5f, 0.2f, 1f),new AlphaModifier(0.5f,1f,0.8f)));
-            waitingSprite.registerEntityModifier(entityModifier);
+            waitingSprite.registerEntityModifier(new LoopEntityModifier(new ParallelEntityModifier(new MoveXModifier(0.5f, waitingSprite.getX(), 2*getWidth()/3 , EaseStrongOut.getInstance()),new ScaleModifier(0.5f, 0.2f, 1f),new AlphaModifier(0.5f,1f,0.8f))));
 		}
 	}
 	
@@ -81,15 +80,13 @@ public class ButtonNpc extends ButtonSprite {
 			// randomTime/10 gives each half-cycle about 0.5 to 3 s, so NPCs bob 2 px out of step
 			// with each other.
 			float randomTime = Utils.randomRange(5, 30);
-			LoopEntityModifier entityModifier  = new LoopEntityModifier(new SequenceEntityModifier(new MoveYModifier(randomTime/10f, initPosY + 2, initPosY,EaseStrongOut.getInstance()),
-					  new MoveYModifier(randomTime/10f, initPosY, initPosY + 2,EaseStrongOut.getInstance()))); 
-			registerEntityModifier(entityModifier);
+			registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveYModifier(randomTime/10f, initPosY + 2, initPosY,EaseStrongOut.getInstance()),
+					  new MoveYModifier(randomTime/10f, initPosY, initPosY + 2,EaseStrongOut.getInstance())))); 
 		} else {
 			// Moves between 70% and 20% of the height from initPosY. With height 100 that is y+70
 			// to y+20 in 0.9 s, then back in 0.3 s.
-			LoopEntityModifier entityModifier  = new LoopEntityModifier(new SequenceEntityModifier(new MoveYModifier(0.9f, initPosY + 7*getHeight()/10, initPosY + 2*getHeight()/10,EaseBackOut.getInstance()),
-					  new MoveYModifier(0.3f, initPosY + 2*getHeight()/10, initPosY + 7*getHeight()/10,EaseStrongOut.getInstance()))); 
-			registerEntityModifier(entityModifier);
+			registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveYModifier(0.9f, initPosY + 7*getHeight()/10, initPosY + 2*getHeight()/10,EaseBackOut.getInstance()),
+					  new MoveYModifier(0.3f, initPosY + 2*getHeight()/10, initPosY + 7*getHeight()/10,EaseStrongOut.getInstance())))); 
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.taltarix.blacksmith.ui.view;
 
+import com.taltarix.blacksmith.model.Constants;
 import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.ShopItems;
@@ -385,45 +386,45 @@ public class ButtonSlot extends ButtonSprite {
             pTile.clearEntityModifiers();
             pTile.registerEntityModifier(new ParallelEntityModifier(new ScaleModifier(0.3f, pTile.getScaleX(), 1.1f),
                     new ColorModifier(0.3f, pTile.getColor(), Color.WHITE), new MoveModifier(0.3f, pTile.getX(),
-                            this.getWidth() * 1 / 2 - +pTile.getWidth() * 1 / 2, pTile.getY(), this.getHeight() * 1 / 2
+                            this.getWidth() * 1 / 2 - pTile.getWidth() * 1 / 2, pTile.getY(), this.getHeight() * 1 / 2
                                     - pTile.getHeight() * 1 / 2, EaseStrongOut.getInstance())));
         }
     }
 
     private void minimizeTileBecauseOfShopItem(Tile pTile) {
         if (pTile != null) {
-            float tmp;
+            float offsetX;
             // The side depends on the tile's type, matching minimizeTile: molts right, minerals
             // left.
             if (pTile instanceof Molt) {
-                tmp = pTile.getWidth() / 2;
+                offsetX = pTile.getWidth() / 2;
             } else {
-                tmp = -pTile.getWidth() / 2;
+                offsetX = -pTile.getWidth() / 2;
             }
 
             pTile.clearEntityModifiers();
             pTile.registerEntityModifier(new ParallelEntityModifier(new ScaleModifier(0.3f, 1f, 0.6f), new ColorModifier(
                     0.3f, pTile.getColor(), Color.WHITE), new MoveModifier(0.3f, pTile.getX(), this.getWidth() * 1 / 2
-                                    - +pTile.getWidth() * 1 / 2 + tmp, pTile.getY(), this.getHeight()
+                                    - pTile.getWidth() * 1 / 2 + offsetX, pTile.getY(), this.getHeight()
                                     - pTile.getHeight() * 2 / 3, EaseStrongOut.getInstance())));
         }
     }
 
     private void minimizeTile(Tile pTile) {
         if (pTile != null) {
-            float tmp;
+            float offsetX;
             // When tiles are selected, the minimized tile is the front molt, so it moves right.
             // Otherwise the front mineral moves left.
             if (this.isTileSelected) {
-                tmp = pTile.getWidth() / 2;
+                offsetX = pTile.getWidth() / 2;
             } else {
-                tmp = -pTile.getWidth() / 2;
+                offsetX = -pTile.getWidth() / 2;
             }
 
             pTile.clearEntityModifiers();
             pTile.registerEntityModifier(new ParallelEntityModifier(new ScaleModifier(0.3f, 1f, 0.6f), new ColorModifier(
                     0.3f, pTile.getColor(), Color.WHITE), new MoveModifier(0.3f, pTile.getX(), this.getWidth() * 1 / 2
-                    - +pTile.getWidth() * 1 / 2 + tmp, pTile.getY(), this.getHeight()
+                    - pTile.getWidth() * 1 / 2 + offsetX, pTile.getY(), this.getHeight()
                     - pTile.getHeight() * 2 / 3, EaseStrongOut.getInstance())));
         }
     }
@@ -446,18 +447,18 @@ public class ButtonSlot extends ButtonSprite {
      * use the last values.
      */
     private static int getMat1Percentage(int pSkillExtractorLevel) {
-        return (pSkillExtractorLevel == 1 ? 93 : (pSkillExtractorLevel == 2 ? 90 : 95));
+        return (pSkillExtractorLevel == 1 ? Constants.TILE_MAT1_PERCENTAGE_EXTRACTOR_1 : (pSkillExtractorLevel == 2 ? Constants.TILE_MAT1_PERCENTAGE_EXTRACTOR_2 : Constants.TILE_MAT1_PERCENTAGE));
     }
 
     private static int getMat2Percentage(int pSkillExtractorLevel) {
-        return (pSkillExtractorLevel == 1 ? 99 : (pSkillExtractorLevel == 2 ? 97 : 100));
+        return (pSkillExtractorLevel == 1 ? Constants.TILE_MAT2_PERCENTAGE_EXTRACTOR_1 : (pSkillExtractorLevel == 2 ? Constants.TILE_MAT2_PERCENTAGE_EXTRACTOR_2 : Constants.TILE_MAT2_PERCENTAGE));
     }
 
     private static int getMat3Percentage(int pSkillExtractorLevel) {
-        return (pSkillExtractorLevel == 1 ? 100 : (pSkillExtractorLevel == 2 ? 99 : 100));
+        return (pSkillExtractorLevel == 1 ? Constants.TILE_MAT3_PERCENTAGE_EXTRACTOR_1 : (pSkillExtractorLevel == 2 ? Constants.TILE_MAT3_PERCENTAGE_EXTRACTOR_2 : Constants.TILE_MAT3_PERCENTAGE));
     }
 
     private static int getMat4Percentage(int pSkillExtractorLevel) {
-        return (pSkillExtractorLevel == 1 ? 100 : (pSkillExtractorLevel == 2 ? 100 : 100));
+        return (pSkillExtractorLevel == 1 ? Constants.TILE_MAT4_PERCENTAGE_EXTRACTOR_1 : (pSkillExtractorLevel == 2 ? Constants.TILE_MAT4_PERCENTAGE_EXTRACTOR_2 : Constants.TILE_MAT4_PERCENTAGE));
     }
 }

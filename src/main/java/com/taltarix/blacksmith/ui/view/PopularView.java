@@ -139,13 +139,12 @@ public class PopularView extends RectangularShape
 	 */
 	private Gauge createGauge()
 	{
-		Gauge gauge = new Gauge((float)38*getWidth()/120,
+		return new Gauge(38*getWidth()/120,
 				getHeight()/6,
 				Player.getInstance().getMaxPopularForNextLevel()
 				- Player.getInstance().getPopularForThisLevel(),
-				(int)((float)11*getWidth()/18),
+				(int)(11*getWidth()/18),
 				(int)getHeight()/2, 0, 0);
-		return gauge;
 	}
 
 	@Override

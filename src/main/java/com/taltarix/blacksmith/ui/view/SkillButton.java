@@ -2,6 +2,7 @@ package com.taltarix.blacksmith.ui.view;
 
 import android.opengl.GLES20;
 
+import com.taltarix.blacksmith.model.Constants;
 import com.taltarix.blacksmith.model.Skills;
 import com.taltarix.blacksmith.texture.Fonts;
 import com.taltarix.blacksmith.texture.Textures;
@@ -32,7 +33,7 @@ public class SkillButton extends TButtonSprite {
 		this.skill = pSkill;
 		// Two slots only. updateSkillLevel indexes levels[i] for every i < pLevel, so pLevel above
 		// 2 throws ArrayIndexOutOfBoundsException.
-		this.levels = new Sprite[2];
+		this.levels = new Sprite[Constants.SKILLS_MAX_LEVEL];
 		initLayout();
 	}
 
@@ -55,7 +56,7 @@ public class SkillButton extends TButtonSprite {
 		icon.setPosition(this.getWidth()/10, this.getHeight()/4); 
 		this.attachChild(icon);
 		// Skill values:
-		for (int i = 0 ; i < 2 ; i++) {
+		for (int i = 0 ; i < Constants.SKILLS_MAX_LEVEL ; i++) {
 			levels[i] = new Sprite(0,0,
 					MainActivity.getInstance().getTexture(Textures.SKILL_POINT_00.getTextureId()),
 					MainActivity.getInstance().getVertexBufferObjectManager());

@@ -40,13 +40,13 @@ public class WeaponButton extends ButtonSprite {
 		this.attachChild(weapon);
 		Utils.centerShape(this, weapon);
 		// 7 is the number of levels per weapon type, matching the loop in PopupArmory.
-		Text nameTxt = new Text(this.getWidth(), 0,
+		Text countTxt = new Text(this.getWidth(), 0,
 				MainActivity.getInstance().getFont(Fonts.TEXT.getTextureId()),
 				pNumberOfWeapon+"/"+7,
 				MainActivity.getInstance().getVertexBufferObjectManager());
-		this.attachChild(nameTxt);
+		this.attachChild(countTxt);
 		// Centred horizontally and placed at y = height, so the count sits just below the tile.
-		nameTxt.setPosition(this.getWidth()/2 - nameTxt.getWidth()/2,
+		countTxt.setPosition(this.getWidth()/2 - countTxt.getWidth()/2,
 				this.getHeight());
 	}
 }

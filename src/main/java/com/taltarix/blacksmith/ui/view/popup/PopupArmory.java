@@ -1,5 +1,6 @@
 package com.taltarix.blacksmith.ui.view.popup;
 
+import com.taltarix.blacksmith.model.Constants;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.tile.Weapon;
 import com.taltarix.blacksmith.model.weapons.Weapons;
@@ -51,7 +52,7 @@ public class PopupArmory extends PopupActionButton
 		Text nameTxtTmp;
 		// weapon_names holds seven entries per type, at index (id-1)*7 + i. For example, id 2 at
 		// level 3 reads entry 10.
-		for (int i=0 ; i<7; i++)
+		for (int i=0 ; i<Constants.WEAPONS_NAMES_PER_WEAPON; i++)
 		{
 			weaponSpriteTmp = new Sprite(0, 0,
 					Weapon.getTextureFromRealNote(pWeapon.id, i),
@@ -60,7 +61,7 @@ public class PopupArmory extends PopupActionButton
 			{
 				nameTxtTmp = new Text(0, 0, 
 						MainActivity.getInstance().getFont(Fonts.TEXT.getTextureId()),
-						lNamesList[(pWeapon.id-1)*7+i],
+						lNamesList[(pWeapon.id-1)*Constants.WEAPONS_NAMES_PER_WEAPON+i],
 						MainActivity.getInstance().getVertexBufferObjectManager());
 				PopupWeapon.changeTextColor(nameTxtTmp, i, true);
 			}

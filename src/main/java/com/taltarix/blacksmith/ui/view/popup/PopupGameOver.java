@@ -1,6 +1,7 @@
 package com.taltarix.blacksmith.ui.view.popup;
 
 import com.taltarix.blacksmith.model.LocalUserData;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.texture.Fonts;
 import com.taltarix.blacksmith.texture.Textures;
 import com.taltarix.tuesdayengine.activity.MainActivity;
@@ -65,11 +66,11 @@ public class PopupGameOver extends PopupActionButton {
 		super.closePopup();
 		// Closing always changes to scene 0. The action button changes to scene 7 instead and does
 		// not call closePopup here.
-		MainActivity.getInstance().changeScene(0);
+		MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 	}
 
 	@Override
 	public void onClickActionButton() {
-		MainActivity.getInstance().changeScene(7);
+		MainActivity.getInstance().changeScene(BS_SceneManager.GAMEOVER_SCENE);
 	}
 }

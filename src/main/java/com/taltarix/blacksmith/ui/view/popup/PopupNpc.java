@@ -17,7 +17,6 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class PopupNpc extends PopupActionButton
 {
@@ -235,25 +234,24 @@ public class PopupNpc extends PopupActionButton
 	private static RectangularShape createNpcPortrait(	ITextureRegion 	pNpcTexture, 
 														String 			pName)
 	{		
-		VertexBufferObjectManager mVBOMan = MainActivity.getInstance().getVertexBufferObjectManager();
-		Sprite tmp = new Sprite(0, 0, pNpcTexture, mVBOMan);
+		Sprite npcSprite = new Sprite(0, 0, pNpcTexture, MainActivity.getInstance().getVertexBufferObjectManager());
 		
 		LabelText mLabelText = new LabelText(0, 0, pName);
 		
-		tmp.attachChild(mLabelText);
-		mLabelText.setPosition(	tmp.getWidth() / 2 - mLabelText.getWidth() / 2, 
-								9 * tmp.getHeight() / 10);
+		npcSprite.attachChild(mLabelText);
+		mLabelText.setPosition(	npcSprite.getWidth() / 2 - mLabelText.getWidth() / 2, 
+								9 * npcSprite.getHeight() / 10);
 		
 		// A transparent rectangle allows easy positioning.
 		Rectangle mRect = new Rectangle(
 				0, 0, 
-				mLabelText.getWidth(), mLabelText.getHeight() + tmp.getHeight(), 
+				mLabelText.getWidth(), mLabelText.getHeight() + npcSprite.getHeight(), 
 				MainActivity.getInstance().getVertexBufferObjectManager());
 		
 		mRect.setAlpha(0);
-		mRect.attachChild(tmp);
-		tmp.setPosition(
-				mRect.getWidth() / 2 - tmp.getWidth() / 2, 
+		mRect.attachChild(npcSprite);
+		npcSprite.setPosition(
+				mRect.getWidth() / 2 - npcSprite.getWidth() / 2, 
 				0);
 				
 		return mRect;

@@ -165,8 +165,7 @@ public class PopupOneButton extends Popup
 	public void closePopup()
 	{
 		// The engine's current scene must be a TuesdayScene, or this cast throws.
-		TuesdayScene mScene = (TuesdayScene) MainActivity.getInstance().getEngine().getScene();
-		mScene.hidePopup();
+		((TuesdayScene) MainActivity.getInstance().getEngine().getScene()).hidePopup();
 		MainActivity.getInstance().getEngine().getCamera().getHUD().unregisterTouchArea(getButton());
 	}
 	

@@ -30,10 +30,9 @@ public class PopupRateIt extends PopupActionButton
 		mListView.addItem(	new LabelText(	0, 0, 
 				MainActivity.getInstance().getResources().getString(R.string.rate_it_title)));
 		
-		final Sprite mSprite = new Sprite(0, 0, 
+		mListView.addItem(new Sprite(0, 0, 
 				MainActivity.getInstance().getTexture(Textures.NOTE_02.getTextureId()), 
-				MainActivity.getInstance().getVertexBufferObjectManager());
-		mListView.addItem(mSprite);
+				MainActivity.getInstance().getVertexBufferObjectManager()));
 				
 		mListView.addItem(new Text(0, 0, 
 						  MainActivity.getInstance().getFont(Fonts.TEXT.getTextureId()),

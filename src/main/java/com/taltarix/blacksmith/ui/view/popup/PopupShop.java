@@ -202,7 +202,7 @@ public class PopupShop extends PopupOneButton {
             } else if (numberOfElement == 3) {
                 // Three items are spaced by cw/2-1.5w, starting at cw/10. For cw=800 and w=80 that
                 // gives x = 80, 360, 640.
-                spriteToAddTmp.setPosition(((MainActivity.getCameraWidth()/2-spriteToAddTmp.getWidth()*3/2))*(i-pFirstShopItem) + MainActivity.getCameraWidth()/10, containerSprite.getHeight()/2 - spriteToAddTmp.getHeight()/2);
+                spriteToAddTmp.setPosition((MainActivity.getCameraWidth()/2-spriteToAddTmp.getWidth()*3/2)*(i-pFirstShopItem) + MainActivity.getCameraWidth()/10, containerSprite.getHeight()/2 - spriteToAddTmp.getHeight()/2);
             } else {
                 // Items start at x=0 and are spaced by sprite width plus marginBetweenItems.
                 spriteToAddTmp.setPosition((spriteToAddTmp.getWidth() + marginBetweenItems)*(i - pFirstShopItem), containerSprite.getHeight()/2 - spriteToAddTmp.getHeight()/2);

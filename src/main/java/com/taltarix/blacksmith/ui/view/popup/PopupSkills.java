@@ -2,6 +2,7 @@ package com.taltarix.blacksmith.ui.view.popup;
 
 import android.opengl.GLES20;
 
+import com.taltarix.blacksmith.model.Constants;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.Skills;
 import com.taltarix.blacksmith.texture.Fonts;
@@ -30,7 +31,7 @@ public class PopupSkills extends PopupActionButton {
         actionButton.setText(MainActivity.getInstance().getResources().getString(R.string.buy_label));
 
         //we hide the button if player reach level 2
-        if (Player.getInstance().getSkillLevel(pSkill.id) == 2) {
+        if (Player.getInstance().getSkillLevel(pSkill.id) == Constants.SKILLS_MAX_LEVEL) {
             actionButton.setEnabled(false);
             actionButton.setVisible(false);
         }
@@ -42,8 +43,7 @@ public class PopupSkills extends PopupActionButton {
         int level = Player.getInstance().getSkillLevel(pSkill);
 
         //we add sprite
-        Sprite s = new Sprite(0, 0, MainActivity.getInstance().getTexture(Textures.SKILL_ICON_00.getTextureId() + pSkill.id), MainActivity.getInstance().getVertexBufferObjectManager());
-        listView.addItem(s);
+        listView.addItem(new Sprite(0, 0, MainActivity.getInstance().getTexture(Textures.SKILL_ICON_00.getTextureId() + pSkill.id), MainActivity.getInstance().getVertexBufferObjectManager()));
 
         //we add name
         Text txt = new Text(0, 0, MainActivity.getInstance().getFont(Fonts.TITLE.getTextureId()), pSkill.getName(), MainActivity.getInstance().getVertexBufferObjectManager());
@@ -59,7 +59,7 @@ public class PopupSkills extends PopupActionButton {
         rect.setAlpha(0);
 
         //we add first empty points
-        for (int i = level; i < 2; i++) {
+        for (int i = level; i < Constants.SKILLS_MAX_LEVEL; i++) {
             Sprite levelTmp = new Sprite(0, 0, MainActivity.getInstance().getTexture(Textures.SKILL_POINT_00.getTextureId()), MainActivity.getInstance().getVertexBufferObjectManager());
             rect.attachChild(levelTmp);
             levelTmp.setPosition((i - 1)*levelTmp.getWidth(), 0);
@@ -77,7 +77,7 @@ public class PopupSkills extends PopupActionButton {
         listView.addItem(rect);
 
        //finallly wee add price, displayed as the button impression
-        if (Player.getInstance().getSkillLevel(pSkill.id) != 2) {
+        if (Player.getInstance().getSkillLevel(pSkill.id) != Constants.SKILLS_MAX_LEVEL) {
             // price
             listView.addItem(new GoldText(0, 0, String.valueOf(pSkill.getPrice(level+1))));
         }
