@@ -3,6 +3,7 @@ package com.taltarix.blacksmith.scene;
 import com.taltarix.blacksmith.model.Achievement;
 import com.taltarix.blacksmith.model.AchievementManager;
 import com.taltarix.blacksmith.model.AchievementType;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.Fonts;
@@ -13,7 +14,6 @@ import com.taltarix.tuesdayengine.activity.MainActivity;
 import com.taltarix.tuesdayengine.ui.button.TButtonSprite;
 import com.taltarix.tuesdayengine.ui.scene.ScrollableMenuScene;
 import com.taltarix.tuesdayengine.ui.view.Menu;
-import com.taltarix.tuesdayengine.ui.view.Popup;
 
 import java.util.Map;
 
@@ -107,7 +107,7 @@ public class AchievementScene extends ScrollableMenuScene
 											{
 												MainActivity
 												.getInstance()
-												.changeScene(0);
+												.changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 												SoundManager.getInstance().playSound(
 																Sounds.BUTTON.getId());
 											}
@@ -184,7 +184,7 @@ public class AchievementScene extends ScrollableMenuScene
 	{
 		// While a popup is shown, no touch reaches the menu, so paging stops. The event is always
 		// reported as handled.
-		if (popup == null || !((Popup) popup).isDisplayed)
+		if (popup == null || !popup.isDisplayed)
 		{
 			super.onSceneTouchEvent(pScene, pSceneTouchEvent);
 

@@ -4,6 +4,7 @@ import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.mission.Npc;
 import com.taltarix.blacksmith.model.tile.Weapon;
 import com.taltarix.blacksmith.model.weapons.Weapons;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.Fonts;
@@ -18,7 +19,6 @@ import com.taltarix.tuesdayengine.activity.MainActivity;
 import com.taltarix.tuesdayengine.ui.button.TButtonSprite;
 import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
 import com.taltarix.tuesdayengine.ui.view.Menu;
-import com.taltarix.tuesdayengine.ui.view.Popup;
 
 import org.andengine.R;
 import org.andengine.entity.sprite.ButtonSprite;
@@ -52,8 +52,8 @@ public class ArmoryScene extends TuesdayScene
 				.getVertexBufferObjectManager()));
 		
 		// board
-		Sprite boardSprite = (new Sprite(0, 0, getTexture(Textures.BG_DOWN.getTextureId()), MainActivity.getInstance()
-				.getVertexBufferObjectManager()));
+		Sprite boardSprite = new Sprite(0, 0, getTexture(Textures.BG_DOWN.getTextureId()), MainActivity.getInstance()
+				.getVertexBufferObjectManager());
 		// Centres the board horizontally; for example, a 540-wide board on a 480 camera gives x =
 		// -30. Its top sits at a quarter of the screen height.
 		boardSprite.setPosition(-(boardSprite.getWidth() - MainActivity.getCameraWidth()) / 2, MainActivity
@@ -196,7 +196,7 @@ public class ArmoryScene extends TuesdayScene
 						public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY)
 						{
 							// Only open if no popup is already displayed
-							if ((popup == null || !((Popup) popup).isDisplayed) && isWeaponIsCrafted)
+							if ((popup == null || !popup.isDisplayed) && isWeaponIsCrafted)
 							{
 								// Uncrafted weapons never open a popup.
 								createPopup(new PopupArmory(Weapons.values()[weaponNumber]));
@@ -227,7 +227,7 @@ public class ArmoryScene extends TuesdayScene
 					{
 						// Goes to scene 0, the same target as the achievement screen's back
 						// button.
-						MainActivity.getInstance().changeScene(0);
+						MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 						SoundManager.getInstance().playSound(Sounds.BUTTON.getId());
 					}
 				});

@@ -7,6 +7,7 @@ import com.taltarix.blacksmith.model.AchievementType;
 import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.ShopItems;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.Fonts;
@@ -60,10 +61,9 @@ public class BankScene extends TuesdayScene {
 
 		final Sprite bg = new Sprite(0, 0, textureRegionBg, MainActivity
 				.getInstance().getVertexBufferObjectManager());
-		float dw = bg.getWidth();
 		// Centres the wider strip horizontally: a 960 px strip on an 800 px camera sits at x =
 		// -80, cropping 80 px per side. Its top edge is a quarter of the way down the screen.
-		bg.setPosition(-((dw - MainActivity.getCameraWidth()) / 2),
+		bg.setPosition(-((bg.getWidth() - MainActivity.getCameraWidth()) / 2),
 				MainActivity.getCameraHeight() / 4);
 		attachChild(bg);
 
@@ -91,9 +91,7 @@ public class BankScene extends TuesdayScene {
 							final float pTouchAreaLocalY) {
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
-						AdColonyVideoAd ad = new AdColonyVideoAd(
-								AD_COLONY_VIDEO_ZONE_ID);
-						ad.show(new AdColonyVideoListener() {
+						new AdColonyVideoAd(AD_COLONY_VIDEO_ZONE_ID).show(new AdColonyVideoListener() {
 							// Set only by the start callback, so a finish reported without a start
 							// grants nothing. Each click builds a new listener, so the flag starts
 							// false for every ad.
@@ -215,7 +213,7 @@ public class BankScene extends TuesdayScene {
 					public void onClick(final ButtonSprite pButtonSprite,
 							final float pTouchAreaLocalX,
 							final float pTouchAreaLocalY) {
-						MainActivity.getInstance().changeScene(0);
+						MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
 					}

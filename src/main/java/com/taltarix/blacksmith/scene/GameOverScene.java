@@ -6,6 +6,7 @@ import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.ScoreManager;
 import com.taltarix.blacksmith.model.mission.MissionGenerator;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.Fonts;
@@ -95,10 +96,10 @@ public class GameOverScene extends TuesdayScene {
 				Fonts.TITLE.getTextureId()), MainActivity.getInstance()
 				.getResources().getString(R.string.bonus_score_jour),
 				MainActivity.getInstance().getVertexBufferObjectManager());
-		// The "x10000" is a literal in the text only. The final score comes from ScoreManager, so
-		// this label and that calculation must agree.
+		// The "x10000" shows ScoreManager's day multiplier, the same one the final score
+		// calculation uses.
 		Text day = new Text(0, 0, MainActivity.getInstance().getFont(
-				Fonts.TITLE.getTextureId()), mission.day.id - 1 + "x" + String.valueOf(10000),
+				Fonts.TITLE.getTextureId()), mission.day.id - 1 + "x" + String.valueOf(ScoreManager.FINAL_SCORE_MULTIPLICATOR_PER_DAY),
 				MainActivity.getInstance().getVertexBufferObjectManager());
 		dayTxt.attachChild(day);
 		dayTxt.setPosition(MainActivity.getCameraWidth() / 2
@@ -155,7 +156,7 @@ public class GameOverScene extends TuesdayScene {
 					public void onClick(final ButtonSprite pButtonSprite,
 							final float pTouchAreaLocalX,
 							final float pTouchAreaLocalY) {
-						MainActivity.getInstance().changeScene(0);
+						MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 					}
 				});
 
@@ -174,7 +175,7 @@ public class GameOverScene extends TuesdayScene {
 					public void onClick(final ButtonSprite pButtonSprite,
 							final float pTouchAreaLocalX,
 							final float pTouchAreaLocalY) {
-						MainActivity.getInstance().changeScene(5);
+						MainActivity.getInstance().changeScene(BS_SceneManager.SKILLS_SCENE);
 					}
 				});
 
@@ -194,7 +195,7 @@ public class GameOverScene extends TuesdayScene {
 					public void onClick(final ButtonSprite pButtonSprite,
 							final float pTouchAreaLocalX,
 							final float pTouchAreaLocalY) {
-						MainActivity.getInstance().changeScene(1);
+						MainActivity.getInstance().changeScene(BS_SceneManager.HIGHSCORES_SCENE);
 					}
 				});
 

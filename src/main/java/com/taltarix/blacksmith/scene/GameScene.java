@@ -25,6 +25,7 @@ import com.taltarix.blacksmith.model.tile.Tile;
 import com.taltarix.blacksmith.model.tile.Weapon;
 import com.taltarix.blacksmith.model.weapons.Pattern;
 import com.taltarix.blacksmith.model.weapons.Weapons;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.BS_TextureManager;
@@ -207,7 +208,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 		}
 		// Centers the board background horizontally, even when it is wider than the camera, and
 		// puts its top at 7/32 of the camera height, for example y 280 on a 1280 high camera.
-		boardSprite.setPosition(-(boardSprite.getWidth() - MainActivity.getCameraWidth()) / 2, (int) MainActivity.getCameraHeight() * 7 / 32);
+		boardSprite.setPosition(-(boardSprite.getWidth() - MainActivity.getCameraWidth()) / 2, MainActivity.getCameraHeight() * 7 / 32);
 		this.attachChild(boardSprite);
 
 		// Depends on boardSprite's final Y, so it must stay after setPosition above. With the
@@ -287,7 +288,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 			@Override
 			public void onClick(final ButtonSprite pButtonSprite, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if (canInteract()) {
-					MainActivity.getInstance().changeScene(0);
+					MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 				}
 			}
 		});
@@ -325,7 +326,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 							LocalUserData.getInstance().shouldResumeGame = false;
 							Player.getInstance().newGame();
 							LocalUserData.getInstance(MainActivity.getInstance()).saveGame(player, null, buttonSlot, null, tutoManager);
-							MainActivity.getInstance().changeScene(4);
+							MainActivity.getInstance().changeScene(BS_SceneManager.GAME_SCENE);
 						}
 					});
 				}
@@ -340,7 +341,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 			@Override
 			public void onClick(final ButtonSprite pButtonSprite, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if (canInteract()) {
-					MainActivity.getInstance().changeScene(5);
+					MainActivity.getInstance().changeScene(BS_SceneManager.SKILLS_SCENE);
 				}
 			}
 		});
@@ -475,7 +476,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 		final int missionNb = missionList.size();
 
 		for (int i = 0; i < missionNb; i++) {
-			final int pNpcId = i;
+			final int npcIndex = i;
 			final Mission mission = missionList.get(i);
 			// NPC textures are looked up by offset from NPC_ELFE, so they must keep the same order
 			// as npc ids.
@@ -492,7 +493,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 			}
 			// Each NPC starts off screen at x -200, standing on the board's top edge, until
 			// decalNpc slides it in.
-			ButtonNpc buttonNpcTmp = new ButtonNpc(pNpcId, -200, boardSprite.getY() - npcTex.getHeight(), npcTex, mission, mission.getBubbleId(), new OnClickListener() {
+			ButtonNpc buttonNpcTmp = new ButtonNpc(npcIndex, -200, boardSprite.getY() - npcTex.getHeight(), npcTex, mission, mission.getBubbleId(), new OnClickListener() {
 				@Override
 				public void onClick(final ButtonSprite pButtonSprite, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 					if (canInteract()) {
@@ -519,8 +520,8 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 			});
 			this.attachChild(buttonNpcTmp);
 			this.attachChild(buttonNpcTmp.bubbleWeapon);
-			this.listOfWaitingNpc[pNpcId] = buttonNpcTmp;
-			buttonNpcTmp.displayWait(pNpcId);
+			this.listOfWaitingNpc[npcIndex] = buttonNpcTmp;
+			buttonNpcTmp.displayWait(npcIndex);
 		}
 		// Places the night overlay below every child with a z index of -missionNb or higher once
 		// the children are sorted.
@@ -546,72 +547,72 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Slides one NPC to its queue place, then, when that finishes, handles index pNpcId + 1, so
+	 * Slides one NPC to its queue place, then, when that finishes, handles index pNpcIndex + 1, so
 	 * NPCs arrive one after another. If this entry is null or its mission is gone, no slide is
 	 * registered and the chain stops.
 	 */
-	private void decalNpc(final int pNpcId, final boolean onInit) {
+	private void decalNpc(final int pNpcIndex, final boolean onInit) {
 
 		int nbNPC = listOfWaitingNpc.length;
 		final int nbPos = Math.min(nbNPC, MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME);
 		// Visible places are spread from right to left. With a 720 wide camera and 3 places: index
 		// 0 goes to 540, index 1 to 360, index 2 to 180.
-		int decalX = (MainActivity.getCameraWidth() - ((pNpcId + 1) * (MainActivity.getCameraWidth()) / (nbPos + 1)));
+		int decalX = (MainActivity.getCameraWidth() - ((pNpcIndex + 1) * (MainActivity.getCameraWidth()) / (nbPos + 1)));
 
-		if (pNpcId >= MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME) {
+		if (pNpcIndex >= MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME) {
 			// Waiting NPCs past the visible places queue further left, off screen. At width 720,
 			// index 5 goes to 144 - 300 = -156.
-			decalX = (MainActivity.getCameraWidth() / 5 - ((MainActivity.getCameraWidth() * pNpcId) / 12));
+			decalX = (MainActivity.getCameraWidth() / 5 - ((MainActivity.getCameraWidth() * pNpcIndex) / 12));
 		}
-		if (pNpcId + 1 <= nbNPC) {
+		if (pNpcIndex + 1 <= nbNPC) {
 			// Outside the initial layout, each step pulls the next NPC into this freed slot. The
 			// null moves one place back, so the array stays packed from index 0.
-			if (!onInit && pNpcId + 1 < nbNPC) {
-				listOfWaitingNpc[pNpcId] = listOfWaitingNpc[pNpcId + 1];
-				listOfWaitingNpc[pNpcId + 1] = null;
+			if (!onInit && pNpcIndex + 1 < nbNPC) {
+				listOfWaitingNpc[pNpcIndex] = listOfWaitingNpc[pNpcIndex + 1];
+				listOfWaitingNpc[pNpcIndex + 1] = null;
 			}
-			if (listOfWaitingNpc[pNpcId] != null && missionGenerator.getMission(listOfWaitingNpc[pNpcId].missionId) != null) {
+			if (listOfWaitingNpc[pNpcIndex] != null && missionGenerator.getMission(listOfWaitingNpc[pNpcIndex].missionId) != null) {
 
-				listOfWaitingNpc[pNpcId].clearEntityModifiers();
-				listOfWaitingNpc[pNpcId].registerEntityModifier(new ParallelEntityModifier(new IEntityModifierListener() {
+				listOfWaitingNpc[pNpcIndex].clearEntityModifiers();
+				listOfWaitingNpc[pNpcIndex].registerEntityModifier(new ParallelEntityModifier(new IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem) {
-						if (listOfWaitingNpc[pNpcId] != null) {
+						if (listOfWaitingNpc[pNpcIndex] != null) {
 							// Only NPCs in the visible places get shown, become touchable and may
 							// trigger hero or merchant hints.
-							if (pNpcId < MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME) {
-								listOfWaitingNpc[pNpcId].display();
-								GameScene.this.registerTouchArea(listOfWaitingNpc[pNpcId]);
-								if (Npc.values()[listOfWaitingNpc[pNpcId].npcId].isHero && tutoManager.mustShowTrigger(TutoManager.TRIGGER_HERO)) {
+							if (pNpcIndex < MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME) {
+								listOfWaitingNpc[pNpcIndex].display();
+								GameScene.this.registerTouchArea(listOfWaitingNpc[pNpcIndex]);
+								if (Npc.values()[listOfWaitingNpc[pNpcIndex].npcId].isHero && tutoManager.mustShowTrigger(TutoManager.TRIGGER_HERO)) {
 									GameScene.this.createPopup(tutoManager.getTriggerPopup(TutoManager.TRIGGER_HERO));
 									SoundManager.getInstance().playSound(Sounds.POPUP.getId());
-								} else if (Npc.values()[listOfWaitingNpc[pNpcId].npcId] == Npc.MERCHANT && tutoManager.mustShowTrigger(TutoManager.TRIGGER_MERCHANT)) {
+								} else if (Npc.values()[listOfWaitingNpc[pNpcIndex].npcId] == Npc.MERCHANT && tutoManager.mustShowTrigger(TutoManager.TRIGGER_MERCHANT)) {
 									GameScene.this.createPopup(tutoManager.getTriggerPopup(TutoManager.TRIGGER_MERCHANT));
 									SoundManager.getInstance().playSound(Sounds.POPUP.getId());
 								}
 							}
 							// The bubble is hidden during the slide, then placed above the NPC and
 							// shown when it ends.
-							listOfWaitingNpc[pNpcId].bubbleWeapon.setVisible(false);
+							listOfWaitingNpc[pNpcIndex].bubbleWeapon.setVisible(false);
 						}
 					}
 
 					@Override
 					public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
-						if (listOfWaitingNpc[pNpcId] != null && pNpcId < MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME) {
-							listOfWaitingNpc[pNpcId].bubbleWeapon.setPosition(listOfWaitingNpc[pNpcId].getX() - (listOfWaitingNpc[pNpcId].getWidth() / 3), boardSprite.getY() - (listOfWaitingNpc[pNpcId].bubbleWeapon.getHeight() * 3) / 4);
+						if (listOfWaitingNpc[pNpcIndex] != null && pNpcIndex < MissionGenerator.MAX_MISSION_AT_THE_SAME_TIME) {
+							listOfWaitingNpc[pNpcIndex].bubbleWeapon.setPosition(listOfWaitingNpc[pNpcIndex].getX() - (listOfWaitingNpc[pNpcIndex].getWidth() / 3), boardSprite.getY() - (listOfWaitingNpc[pNpcIndex].bubbleWeapon.getHeight() * 3) / 4);
 						}
-						if (listOfWaitingNpc[pNpcId] != null) {
-							listOfWaitingNpc[pNpcId].bubbleWeapon.setVisible(true);
+						if (listOfWaitingNpc[pNpcIndex] != null) {
+							listOfWaitingNpc[pNpcIndex].bubbleWeapon.setVisible(true);
 						}
 						// Call next decal
-						if (pNpcId + 1 < nbNPC) {
-							decalNpc(pNpcId + 1, onInit);
+						if (pNpcIndex + 1 < nbNPC) {
+							decalNpc(pNpcIndex + 1, onInit);
 						}
 					}
 
-				}, new MoveXModifier(0.8f, listOfWaitingNpc[pNpcId].getX(), decalX, EaseStrongOut.getInstance()), new MoveYModifier(0.8f, listOfWaitingNpc[pNpcId].getY(), boardSprite.getY() - listOfWaitingNpc[pNpcId].getHeight(), EaseBackIn.getInstance())));
+				}, new MoveXModifier(0.8f, listOfWaitingNpc[pNpcIndex].getX(), decalX, EaseStrongOut.getInstance()), new MoveYModifier(0.8f, listOfWaitingNpc[pNpcIndex].getY(), boardSprite.getY() - listOfWaitingNpc[pNpcIndex].getHeight(), EaseBackIn.getInstance())));
 			}
 		}
 
@@ -744,17 +745,17 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 
 	}
 
-	private void updatePopular(final ButtonNpc buttonNpc, final boolean mvtSuccess) {
+	private void updatePopular(final ButtonNpc buttonNpc, final boolean isHappy) {
 
 		int popularToAdd = 0;
 
 		// The merchant never changes popularity or shows particles.
 		if (buttonNpc.npcId != Npc.MERCHANT.id) {
-			if (mvtSuccess) {
+			if (isHappy) {
 				// A sale gives 2, plus a tenth of the moves left and a tenth of the required
 				// quality, except for the knight. For example, 25 moves and quality 14 give 2 + 2
 				// + 1 = 5.
-				popularToAdd = 2;
+				popularToAdd = Constants.POPULAR_MISSION_CLEARED;
 				if (buttonNpc.npcId != Npc.KNIGHT.id) {
 					final int mvtMax = missionGenerator.getMission(buttonNpc.missionId).objective.maximumMoves;
 					final int quality = missionGenerator.getMission(buttonNpc.missionId).objective.minimumLevel;
@@ -801,7 +802,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 			particleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(0f, 0f, 0f, 0f));
 			particleSystem.addParticleInitializer(new RotationParticleInitializer<Sprite>(0.0f, 360.0f));
 
-			if (!mvtSuccess) {
+			if (!isHappy) {
 				particleSystem.addParticleModifier(new ColorParticleModifier<Sprite>(0, 1.5f, 1, 1, 0, 0, 0, 0));
 			} else {
 				particleSystem.addParticleModifier(new ColorParticleModifier<Sprite>(0, 1.5f, 0.4f, 0.4f, 1, 1, 0.1f, 0.1f));
@@ -936,13 +937,13 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 						// level in its type (see fusion), so it returns as that Molt.
 						if (mLastDropTile == selectedTile) {
 							mCurrentBoard.getTileBoard(selectedTile.getBoardLine(), selectedTile.getBoardColumn()).associateTile = null;
-							float LX = mLastDropTile.getX();
-							float LY = mLastDropTile.getY();
+							float lastDropX = mLastDropTile.getX();
+							float lastDropY = mLastDropTile.getY();
 							this.detachChild(mLastDropTile);
 							if (mLastDropTile instanceof Dust) {
-								buttonSlot.replaceTile(new Molt(0, 0, mLastDropTile.getType()), LX - buttonSlot.getX(), LY - buttonSlot.getY());
+								buttonSlot.replaceTile(new Molt(0, 0, mLastDropTile.getType()), lastDropX - buttonSlot.getX(), lastDropY - buttonSlot.getY());
 							} else {
-								buttonSlot.replaceTile(mLastDropTile, LX - buttonSlot.getX(), LY - buttonSlot.getY());
+								buttonSlot.replaceTile(mLastDropTile, lastDropX - buttonSlot.getX(), lastDropY - buttonSlot.getY());
 							}
 							mCurrentBoard.deRefreshBoardTiles();
 							increaseNpcMvt();
@@ -1107,7 +1108,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 
 										@Override
 										public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
-											MainActivity.getInstance().changeScene(7);
+											MainActivity.getInstance().changeScene(BS_SceneManager.GAMEOVER_SCENE);
 										}
 									}, new ScaleModifier(0.2f, 0.0f, 1.0f, EaseBackOut.getInstance()), new DelayModifier(2.0f)));
 									// Saved with no board and no missions, and gameIsOver makes
@@ -1147,7 +1148,6 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 					final ButtonNpc buttonNpc = this.listOfWaitingNpc[i];
 					if (buttonNpc != null && buttonNpc.collidesWith(selectedTile) && !buttonNpc.isGoneAway) {
 
-						final int pButtonNpcIndex = i;
 						final Mission missionTmp = missionGenerator.getMission(buttonNpc.missionId);
 						buttonNpc.selectAnimation();
 
@@ -1179,7 +1179,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 								quality = missionGenerator.getMission(buttonNpc.missionId).objective.minimumLevel;
 
 								if (MvtMax != 99) {
-									goldModifier = Npc.values()[buttonNpc.npcId].popularMinimum * 2 * 10;// *10 coef
+									goldModifier = Npc.values()[buttonNpc.npcId].popularMinimum * Constants.GOLD_MISSION_SUCCESSFULL_RUSH_JOB * 10;// *10 coef
 									updateGold(goldModifier, selectedTile.getX(), selectedTile.getY() - selectedTile.getHeight() / 2);
 									ComboMessages.RUSH_GOOD.displayMessage();
 									if (MvtMax <= 1) {
@@ -1188,7 +1188,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 								} else if (quality > 0) {
 									if (selectedTile instanceof Weapon && ((Weapon) selectedTile).getNoteDisplayed() >= missionTmp.objective.minimumLevel) {
 										int qualityDiff = ((Weapon) selectedTile).getNoteDisplayed() - missionTmp.objective.minimumLevel;
-										goldModifier = Npc.values()[buttonNpc.npcId].popularMinimum * 3 * 10;// *10 coef
+										goldModifier = Npc.values()[buttonNpc.npcId].popularMinimum * Constants.GOLD_MISSION_SUCCESSFULL_PRESTIGE * 10;// *10 coef
 										updateGold(goldModifier, selectedTile.getX(), selectedTile.getY() - selectedTile.getHeight() / 2);
 										ComboMessages.getQualityWeaponMessage(qualityDiff).displayMessage();
 									} else {
@@ -1204,7 +1204,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 							this.checkAchievement(AchievementType.SALESMAN, ScoreManager.getGold(selectedTile) + goldModifier, false);
 							this.checkAchievement(AchievementType.SALESMAN_JR, ScoreManager.getGold(selectedTile) + goldModifier, false);
 
-							missionCleared(buttonNpc, pButtonNpcIndex, isHappy);
+							missionCleared(buttonNpc, i, isHappy);
 							this.unregisterTouchArea(selectedTile);
 
 							mCurrentBoard.getTileBoard(selectedTile.getBoardLine(), selectedTile.getBoardColumn()).associateTile = null;
@@ -1262,8 +1262,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 					Objective objective = this.missionGenerator.getMission(this.listOfWaitingNpc[i].missionId).objective;
 					// Refunds the move taken by an undone drop. No upper bound is applied.
 					objective.maximumMoves = objective.maximumMoves + 1;
-					int nbMovesTmp = objective.maximumMoves;
-					listOfWaitingNpc[i].bubbleWeapon.setMvtMax(nbMovesTmp);
+					listOfWaitingNpc[i].bubbleWeapon.setMvtMax(objective.maximumMoves);
 				}
 			}
 		}
@@ -1391,7 +1390,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 			// weapon always takes pPart's cell. The set must hold at least size tiles, or
 			// partIter.next() throws NoSuchElementException.
 			final Iterator<Tile> partIter = setOfTilesInPatterns.iterator();
-			int randomMineralLevel = 0;
+			int highestPatternLevel = 0;
 			for (int i = 0; i < size; i++) {
 				final Pattern pattern = arrayOfPatterns.get(i);
 				final Tile nextTile = partIter.next();
@@ -1403,15 +1402,15 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 				this.attachChild(fusionTile);
 				this.attachChild(fusionTile.getNewWeaponSpriteDisplay(i * 0.5f, (int) (fusionTile.getY() - fusionTile.getHeight())));
 
-				if (pattern.getHigherLevel() > randomMineralLevel) {
-					randomMineralLevel = pattern.getHigherLevel();
+				if (pattern.getHigherLevel() > highestPatternLevel) {
+					highestPatternLevel = pattern.getHigherLevel();
 				}
 				arrayOfWeapons.add(fusionTile);
 
 			}
 
 			// The remaining parts become a mineral and a dust slot
-			final int higherResourceLevel = randomMineralLevel;
+			final int higherResourceLevel = highestPatternLevel;
 			// At most two tiles left over after the weapons are placed. The first becomes a
 			// mineral at the highest pattern level, the second is simply cleared. Both cells are
 			// burnt.
@@ -1579,7 +1578,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 				this.mCurrentBoard.getTileBoard(tile.getBoardLine(), tile.getBoardColumn()).associateTile = null;
 				MainActivity.getInstance().addEntityToRemove(new EntityToRemove(tile));
 			}
-			Part part = new Part(pTile.getBoardLine(), pTile.getBoardColumn(), highLevelAdjTile, ((Molt) pTile).getLevel());
+			Part part = new Part(pTile.getBoardLine(), pTile.getBoardColumn(), highLevelAdjTile, pTile.getLevel());
 			part.generateParticules();
 			updateScore(part, highLevelAdjTileNumber - NUMBER_OF_TILES_FOR_CULIN);
 			// Remove molt tile
@@ -1615,8 +1614,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 			}
 		}
 		// Fallback if the pattern matches no weapon
-		Weapon weaponTile = new Weapon(pLine, pColumn, pLevel, 1);
-		return weaponTile;
+		return new Weapon(pLine, pColumn, pLevel, 1);
 	}
 
 	private void displayFusionTile(final Tile pTile) {
@@ -1626,8 +1624,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 	private void displayFusionTile(final Tile pTile, final BoardTile pDestinationTile) {
 		// Without a given cell, the tile goes to the cell its own line and column name.
 		if (pDestinationTile == null) {
-			BoardTile destinationTile = mCurrentBoard.getTileBoard(pTile.getBoardLine(), pTile.getBoardColumn());
-			destinationTile.addTile(pTile);
+			mCurrentBoard.getTileBoard(pTile.getBoardLine(), pTile.getBoardColumn()).addTile(pTile);
 			this.attachChild(pTile);
 		} else {
 			pDestinationTile.addTile(pTile);

@@ -8,6 +8,7 @@ import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.Session;
 import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.Fonts;
@@ -125,7 +126,7 @@ public class HighscoresScene extends TuesdayScene
 			public void run()
 			{
 				lScoreController.submitScore(lUserScore);
-				MainActivity.getInstance().showProgressDialog(0);
+				MainActivity.getInstance().showProgressDialog(MainActivity.DIALOG_PROGRESS);
 			}
 		});
 	}
@@ -207,7 +208,7 @@ public class HighscoresScene extends TuesdayScene
 			@Override
 			public void run()
 			{
-				MainActivity.getInstance().showProgressDialog(0);
+				MainActivity.getInstance().showProgressDialog(MainActivity.DIALOG_PROGRESS);
 				mCurrentOperation = CurrentOperationType.LOADING_RANGE_FOR_USER;
 				mScoresController.loadRangeForUser(Session.getCurrentSession().getUser());
 			}
@@ -287,7 +288,7 @@ public class HighscoresScene extends TuesdayScene
 			@Override
 			public void onClick(final ButtonSprite pButtonSprite, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			{
-				MainActivity.getInstance().changeScene(0);
+				MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 				SoundManager.getInstance().playSound(Sounds.BUTTON.getId());
 			}
 		});
@@ -311,7 +312,7 @@ public class HighscoresScene extends TuesdayScene
 
 					if (newRequestedRank > 0)
 					{
-						MainActivity.getInstance().showProgressDialog(0);
+						MainActivity.getInstance().showProgressDialog(MainActivity.DIALOG_PROGRESS);
 						mCurrentOperation = CurrentOperationType.LOADING_RANGE;
 						mScoresController.loadRangeAtRank(newRequestedRank);
 					}
@@ -333,7 +334,7 @@ public class HighscoresScene extends TuesdayScene
 
 					if (newRequestedRank > 0)
 					{
-						MainActivity.getInstance().showProgressDialog(0);
+						MainActivity.getInstance().showProgressDialog(MainActivity.DIALOG_PROGRESS);
 						mCurrentOperation = CurrentOperationType.LOADING_RANGE;
 						mScoresController.loadRangeAtRank(newRequestedRank);
 					}
@@ -401,11 +402,9 @@ public class HighscoresScene extends TuesdayScene
 
 		public HighscoresListView(final Scene pParentScene)
 		{
-			final int lHighscoresRowsNb = NB_HIGHSCORES_PER_PAGE;
-			final int lHighscoresColumnsNb = NB_HIGHSCORES_COLUMNS;
 			// Rows are NB_HIGHSCORES_PER_PAGE and columns NB_HIGHSCORES_COLUMNS, matching the four
 			// texts stored per row in displayListView.
-			mTextsArray = new Text[lHighscoresRowsNb][lHighscoresColumnsNb];
+			mTextsArray = new Text[NB_HIGHSCORES_PER_PAGE][NB_HIGHSCORES_COLUMNS];
 			mParentScene = pParentScene;
 		}
 

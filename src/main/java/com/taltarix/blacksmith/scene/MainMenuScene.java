@@ -11,6 +11,7 @@ import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.mission.MissionGenerator;
 import com.taltarix.blacksmith.model.mission.Npc;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.BS_TextureManager;
@@ -231,8 +232,8 @@ public class MainMenuScene extends TuesdayScene {
 											new SequenceEntityModifier(
 													new AlphaModifier(
 															2,
-															(float) 1,
-															(float) 0.2))));
+															1f,
+															0.2f))));
 
 							tqButton = new ButtonSprite(
 									0f,
@@ -405,7 +406,7 @@ public class MainMenuScene extends TuesdayScene {
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-						MainActivity.getInstance().changeScene(4);
+						MainActivity.getInstance().changeScene(BS_SceneManager.GAME_SCENE);
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
 					}
@@ -436,7 +437,7 @@ public class MainMenuScene extends TuesdayScene {
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-						MainActivity.getInstance().changeScene(5);
+						MainActivity.getInstance().changeScene(BS_SceneManager.SKILLS_SCENE);
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
 					}
@@ -464,7 +465,7 @@ public class MainMenuScene extends TuesdayScene {
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-						MainActivity.getInstance().changeScene(6);
+						MainActivity.getInstance().changeScene(BS_SceneManager.ARMORY_SCENE);
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
 					}
@@ -493,7 +494,7 @@ public class MainMenuScene extends TuesdayScene {
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-						MainActivity.getInstance().changeScene(10);
+						MainActivity.getInstance().changeScene(BS_SceneManager.BANK_SCENE);
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
 					}
@@ -521,7 +522,7 @@ public class MainMenuScene extends TuesdayScene {
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-						MainActivity.getInstance().changeScene(1);
+						MainActivity.getInstance().changeScene(BS_SceneManager.HIGHSCORES_SCENE);
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
 					}
@@ -547,7 +548,7 @@ public class MainMenuScene extends TuesdayScene {
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-						MainActivity.getInstance().changeScene(2);
+						MainActivity.getInstance().changeScene(BS_SceneManager.CHOOSE_OPTIONS_SCENE);
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
 					}
@@ -569,7 +570,7 @@ public class MainMenuScene extends TuesdayScene {
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-						MainActivity.getInstance().changeScene(3);
+						MainActivity.getInstance().changeScene(BS_SceneManager.CHOOSE_ACHIEVEMENTS_SCENE);
 						SoundManager.getInstance().playSound(
 								Sounds.BUTTON.getId());
 					}
@@ -733,7 +734,7 @@ public class MainMenuScene extends TuesdayScene {
 											// has ended. initLayout follows so the menu appears on
 											// the settled background.
 											MainActivity.getInstance()
-													.changeCurrentSceneId(0);
+													.changeCurrentSceneId(BS_SceneManager.MAIN_MENU_SCENE);
 
 											initLayout();
 
@@ -742,7 +743,7 @@ public class MainMenuScene extends TuesdayScene {
 											background.getY()
 													- BACKGROUND_DECAL)));
 						}
-					}, new AlphaModifier((float) 0.2, (float) 1, (float) 0)));
+					}, new AlphaModifier(0.2f, 1f, 0f)));
 		}
 
 		// Always false, including when the touch started the transition.

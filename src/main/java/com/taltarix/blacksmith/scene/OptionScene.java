@@ -2,6 +2,7 @@ package com.taltarix.blacksmith.scene;
 
 import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.Fonts;
@@ -159,7 +160,7 @@ public class OptionScene extends TuesdayScene {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Goes to scene index 0, the same target the restart popups use.
-				MainActivity.getInstance().changeScene(0);
+				MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 				SoundManager.getInstance().playSound(Sounds.BUTTON.getId());
 			}
 		});
@@ -229,7 +230,7 @@ public class OptionScene extends TuesdayScene {
 
 				Player.getInstance().newGame();
 				LocalUserData.getInstance().shouldResumeGame = false;
-				MainActivity.getInstance().changeScene(0);
+				MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 			}
 		});
 
@@ -257,7 +258,7 @@ public class OptionScene extends TuesdayScene {
 				TutoManager.getInstance().reInitTuto();
 				Player.getInstance().newGame();
 				LocalUserData.getInstance().shouldResumeGame = false;
-				MainActivity.getInstance().changeScene(0);
+				MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
 			}
 		});
 

@@ -6,6 +6,7 @@ import com.taltarix.blacksmith.model.LocalUserData;
 import com.taltarix.blacksmith.model.Player;
 import com.taltarix.blacksmith.model.ShopItems;
 import com.taltarix.blacksmith.model.Skills;
+import com.taltarix.blacksmith.scene.manager.BS_SceneManager;
 import com.taltarix.blacksmith.sound.SoundManager;
 import com.taltarix.blacksmith.sound.Sounds;
 import com.taltarix.blacksmith.texture.Fonts;
@@ -21,7 +22,6 @@ import com.taltarix.tuesdayengine.activity.MainActivity;
 import com.taltarix.tuesdayengine.ui.button.TButtonSprite;
 import com.taltarix.tuesdayengine.ui.scene.TuesdayScene;
 import com.taltarix.tuesdayengine.ui.view.Menu;
-import com.taltarix.tuesdayengine.ui.view.Popup;
 import com.taltarix.tuesdayengine.ui.widget.AchievementMessage;
 
 import org.andengine.R;
@@ -84,7 +84,7 @@ public class SkillsScene extends TuesdayScene
                 {
                     // Opens a new popup only when none is showing. This stops a second popup from
                     // stacking over the first.
-                    if (popup == null || !((Popup) popup).isDisplayed)
+                    if (popup == null || !popup.isDisplayed)
                     {
                         PopupSkills popupSkill = new PopupSkills(Skills.values()[skillNumber])
                         {
@@ -100,11 +100,10 @@ public class SkillsScene extends TuesdayScene
                             @Override
                             public void onClickActionButton()
                             {
-                                boolean skill = SkillsScene.this.buySkill(Skills.values()[skillNumber]);
                                 // The button's level display is refreshed only after a successful
                                 // purchase. The popup closes whether the purchase succeeded or
                                 // not.
-                                if (skill)
+                                if (SkillsScene.this.buySkill(Skills.values()[skillNumber]))
                                 {
                                     skillButtons[skillNumber].updateSkillLevel(Player.getInstance().getSkillLevel(skillNumber));
                                     SoundManager.getInstance().playSound(Sounds.WIN.getId());
@@ -141,7 +140,7 @@ public class SkillsScene extends TuesdayScene
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY)
             {
                 // display shop popup
-                if (popup == null || !((Popup) popup).isDisplayed)
+                if (popup == null || !popup.isDisplayed)
                 {
                     PopupShop popupShop = new PopupShop(true)
                     {
@@ -171,7 +170,7 @@ public class SkillsScene extends TuesdayScene
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY)
             {
-                MainActivity.getInstance().changeScene(0);
+                MainActivity.getInstance().changeScene(BS_SceneManager.MAIN_MENU_SCENE);
                 SoundManager.getInstance().playSound(Sounds.BUTTON.getId());
             }
         });

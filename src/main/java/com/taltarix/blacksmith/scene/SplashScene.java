@@ -60,8 +60,7 @@ public class SplashScene extends TuesdayScene{
 						launchGame();
 					}
 				};
-				AsyncTaskLoader loader = new AsyncTaskLoader();
-				loader.execute(load);
+				new AsyncTaskLoader().execute(load);
 			}
 		});
 	}
