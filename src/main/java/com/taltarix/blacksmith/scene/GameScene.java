@@ -501,8 +501,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 							@Override
 							public void closePopup() {
 								MainActivity.getInstance().getEngine().getCamera().getHUD().unregisterTouchArea(this.actionButton);
-								MainActivity.getInstance().getEngine().getCamera().getHUD().unregisterTouchArea(this.getButton());
-								GameScene.this.hidePopup();
+								super.closePopup();
 							}
 
 							@Override
@@ -692,8 +691,7 @@ public class GameScene extends TuesdayScene implements IOnSceneTouchListener {
 				PopupOneButton popupRecap = new PopupEndOfTheDay(missionGenerator.day) {
 					@Override
 					public void closePopup() {
-						GameScene.this.hidePopup();
-						MainActivity.getInstance().getEngine().getCamera().getHUD().unregisterTouchArea(this.getButton());
+						super.closePopup();
 
 						createNewDay();
 					}
